@@ -1,0 +1,18 @@
+package app.editing;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DialogCancelClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogCancelClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // cancel() also runs any cancel listener on the dialog.
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,66 @@
+package app.editing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.listener.OnItemPickListener;
+import app.ui.adapter.FileAdapter;
+
+import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditedVideos;
+import com.galrivik.videoeditor.videoeffects.videomaker.R;
+
+import java.io.File;
+
+import premium.PremiumHelper;
+
+/**
+ * Fills the grid with the edited videos. Tapping one opens it in an external app that can play
+ * video/mp4.
+ */
+public final class EditedVideosSetup implements Runnable {
+    public final EditedVideos videos;
+
+    public EditedVideosSetup(EditedVideos activity) {
+        this.videos = activity;
+    }
+
+    @Override
+    public final void run() {
+        EditedVideos activity = this.videos;
+        ((GridView) activity
+            .findViewById(R.id.gridView))
+            .setAdapter(new FileAdapter(activity, activity.editedVideoPaths, new OnItemPickListener() {
+                @Override
+                public final void onItemPicked(int i) {
+                    File file = new File(EditedVideosSetup.this.videos.editedVideoPaths.get(i));
+                    Context context = EditedVideosSetup.this.videos;
+                    // Checked on each tap because the file may have been removed after the list
+                    // was built.
+                    if (file.exists()) {
+                        try {
+                            Uri uri = FileProvider.a(context, "com.galrivik.videoeditor.videoeffects.videomaker.provider")
+                                .b(file);
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setDataAndType(uri, "video/mp4");
+                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the
+                            // provider URI.
+                            intent.addFlags(1);
+                            // Called just before handing off to another app, the same as before
+                            // the share chooser.
+                            PremiumHelper.Companion.getInstance().ignoreNextAppStart();
+                            context.startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        Toast.makeText(context, "Media not found...", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }));
+    }
+}

@@ -1,0 +1,36 @@
+package app.editing;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galrivik.videoeditor.videoeffects.videomaker.Activities.GlitchFilterActivity;
+
+public final class GlitchTouchListener implements View.OnTouchListener {
+    public final GlitchFilterActivity glitchActivity;
+    public final int width;
+
+    public GlitchTouchListener(GlitchFilterActivity glitchFilterActivity, int i) {
+        this.glitchActivity = glitchFilterActivity;
+        this.width = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int filterType = GlitchFilterActivity.filterType;
+        GlitchFilterActivity glitchFilterActivity = this.glitchActivity;
+        // 2 is ACTION_MOVE; other actions are ignored, yet always consumed by returning true.
+        if (motionEvent.getAction() == 2) {
+            // Map the touch x position onto a 0..100 intensity
+            int x = (int) motionEvent.getX();
+            motionEvent.getY();
+            // Width 720 gives step 7, so x 700 maps to 100 and x 719 to 102; widths below 100 give
+            // step 0 and throw.
+            int step = this.width / 100;
+            GlitchFilterActivity.filterIntensitySeekBar.setMax(100);
+            glitchFilterActivity.savedScrollOffset = x / step;
+            glitchFilterActivity.setFilterIntensity(glitchFilterActivity.savedScrollOffset);
+            GlitchFilterActivity.filterIntensitySeekBar.setProgress(glitchFilterActivity.savedScrollOffset);
+        }
+        return true;
+    }
+}

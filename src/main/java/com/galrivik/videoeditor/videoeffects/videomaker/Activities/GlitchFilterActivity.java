@@ -1,0 +1,834 @@
+package com.galrivik.videoeditor.videoeffects.videomaker.Activities;
+
+import util.ScopeProvider;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrivik.videoeditor.videoeffects.videomaker.R;
+
+import app.editing.GlitchApplyClickListener;
+import app.editing.GlitchCancelClickListener;
+import app.editing.GlitchExitClickListener;
+import app.editing.GlitchSeekBarListener;
+import app.editing.GlitchTouchListener;
+import app.glfilter.AberrationFilter;
+import app.glfilter.BeamLightFilter;
+import app.glfilter.BlendOverlayFilter;
+import glfilter.ColorShiftFilter;
+import glfilter.DefaultFilter;
+import glfilter.DistortFilter;
+import app.glfilter.EchoFilter;
+import glfilter.FadeFilter;
+import app.glfilter.FilmJitterFilter;
+import glfilter.FlipFilter;
+import app.glfilter.GlitchFilter;
+import glfilter.GrainFilter;
+import glfilter.InvertFilter;
+import glfilter.KaleidoscopeFilter;
+import app.glfilter.MirrorFilter;
+import app.glfilter.NoiseGlitchFilter;
+import app.glfilter.OffsetBlendFilter;
+import glfilter.PassThroughFilter;
+import app.glfilter.PinchWarpFilter;
+import glfilter.PixelateFilter;
+import app.glfilter.RgbGlitchFilter;
+import app.glfilter.RingFractalFilter;
+import app.glfilter.RippleFilter;
+import glfilter.SharpenFilter;
+import glfilter.SmearFilter;
+import glfilter.SolarizeFilter;
+import glfilter.SwirlFilter;
+import glfilter.TrailFilter;
+import glfilter.TwistFilter;
+import glfilter.VignetteFilter;
+import app.glfilter.WaveFilter;
+import glfilter.ActivityHelper;
+import app.ui.adapter.FilterAdapter;
+
+import com.applovin.exoplayer2.a.m0_2;
+
+import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
+
+import files.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import surface.ScaleMode;
+import surface.SurfaceRefresher;
+import pipeline.BaseRenderer;
+import pipeline.GlRenderPipeline;
+import pipeline.RenderStage;
+import pipeline.RenderUnit;
+import pipeline.ShaderFilter;
+import output.RecordingFilter;
+import output.SourceFilter;
+import renderer.VideoRenderer;
+import player.PlayerConfig;
+import player.VideoPlayer;
+
+public class GlitchFilterActivity extends AppCompatActivity {
+    public ImageView recordingIndicator;
+    public TextView timerView;
+    @SuppressLint("StaticFieldLeak")
+    public static SeekBar filterIntensitySeekBar;
+    public ArrayList<ShaderFilter> filterList;
+
+    public LinearLayoutManager filterLayoutManager;
+
+    public RecyclerView filterRecycler;
+
+    public Animation blinkAnimation;
+    public LinearLayout saveLayout;
+    public RelativeLayout surfaceLayout;
+    public RelativeLayout recordLayout;
+
+    public ShaderFilter currentFilter;
+    public GlRenderPipeline renderPipeline;
+    /**
+     * Times are SystemClock.uptimeMillis values in milliseconds.
+     */
+    public long recordStartTime;
+    public RecordingFilter recordFilter;
+    /**
+     * -1 until the first recording starts, then 0 from then on. onPause only calls stopRecording
+     * when this is 0.
+     */
+    public int recordState = -1;
+    /**
+     * Length of the running segment, measured from recordStartTime.
+     */
+    public long currentSegmentTime = 0;
+    /**
+     * Sum of all finished segments, added in stopRecording.
+     */
+    public long accumulatedTime = 0;
+    public static int hasSavedState;
+    public static int filterType;
+    public static Uri videoUri;
+
+    public SurfaceFitView renderView;
+
+
+
+    public final PassThroughFilter noFilterEffect  = new PassThroughFilter();
+
+    public final ColorShiftFilter effectA0  = new ColorShiftFilter(0);
+    public final VignetteFilter effectB0  = new VignetteFilter(0);
+    public final PixelateFilter effectC1 = new PixelateFilter(1);
+    public final DistortFilter effectD1 = new DistortFilter(1);
+    public final SharpenFilter effectE1 = new SharpenFilter(1);
+    public boolean recordingActive = false;
+    // Updates the elapsed recording time shown in the timer view
+    public final Runnable timerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            long currentTime = SystemClock.uptimeMillis();
+            currentSegmentTime = currentTime - recordStartTime;
+
+            // The timer shows the total across all segments. For example, an earlier 4000 ms plus
+            // a current 3000 ms gives 7 s, shown as "00:07". 125000 ms gives 2 min 5 s, shown as
+            // "02:05".
+            long accumulatedDisplayTime = accumulatedTime + currentSegmentTime;
+            int timeInSeconds = (int) (accumulatedDisplayTime / 1000);
+            int minutes = timeInSeconds / 60;
+            int seconds = timeInSeconds % 60;
+
+            timerView.setText("0" + minutes + ":" + String.format("%02d", seconds));
+
+            // Reposts itself with no delay, so it keeps running on every handler turn until
+            // stopRecording removes it.
+            handler.postDelayed(this, 0L);
+        }
+    };
+
+    public final DefaultFilter defaultFilter = new DefaultFilter();
+    public final FlipFilter effectF2 = new FlipFilter(1);
+    public int itemWidth;
+    public int touchPosition;
+    public final Handler handler = new Handler();
+    public String editedVideoPath = null;
+    public final FadeFilter effectG2 = new FadeFilter();
+    public final AberrationFilter effectH2 = new AberrationFilter(1);
+    /**
+     * Holds 41 icons, one per entry of filterList, and both go to FilterAdapter side by side. Keep
+     * their order and length in step.
+     */
+    public final int[] filterIconIds = new int[]{
+            R.drawable.no_filter,
+            R.drawable.fil_0,
+            R.drawable.fil_1,
+            R.drawable.fil_2,
+            R.drawable.fil_3,
+            R.drawable.fil_4,
+            R.drawable.fil_5,
+            R.drawable.fil_6,
+            R.drawable.fil_7,
+            R.drawable.fil_8,
+            R.drawable.fil_9,
+            R.drawable.fil_10,
+            R.drawable.fil_11,
+            R.drawable.fil_12,
+            R.drawable.fil_13,
+            R.drawable.fil_14,
+            R.drawable.fil_15,
+            R.drawable.fil_16,
+            R.drawable.fil_17,
+            R.drawable.fil_18,
+            R.drawable.fil_19,
+            R.drawable.fil_20,
+            R.drawable.fil_21,
+            R.drawable.fil22,
+            R.drawable.fil23,
+            R.drawable.fil24,
+            R.drawable.fil25,
+            R.drawable.fil26,
+            R.drawable.fil27,
+            R.drawable.fil28,
+            R.drawable.fil29,
+            R.drawable.fil30,
+            R.drawable.fil31,
+            R.drawable.fil32,
+            R.drawable.fil33,
+            R.drawable.fil34,
+            R.drawable.fil35,
+            R.drawable.fil36,
+            R.drawable.fil37,
+            R.drawable.fil38,
+            R.drawable.fil39
+    };
+    public final SolarizeFilter effectI3 = new SolarizeFilter(1);
+    public final TwistFilter effectJ3 = new TwistFilter(1);
+    public final InvertFilter effectK3 = new InvertFilter(1);
+    public final VignetteFilter effectL3  = new VignetteFilter(1);
+    public final TwistFilter effectM3  = new TwistFilter(0);
+    public final BlendOverlayFilter effectN3 = new BlendOverlayFilter();
+    public final RgbGlitchFilter effectO3 = new RgbGlitchFilter();
+    public final NoiseGlitchFilter effectP3 = new NoiseGlitchFilter();
+    public final BeamLightFilter effectQ3 = new BeamLightFilter();
+    public final OffsetBlendFilter effectR3 = new OffsetBlendFilter();
+    public final SmearFilter effectS3 = new SmearFilter();
+    public final TrailFilter effectT3 = new TrailFilter();
+    public final ColorShiftFilter effectU4 = new ColorShiftFilter(1);
+    public final PixelateFilter effectV4 = new PixelateFilter(0);
+
+    public final DistortFilter effectW4 = new DistortFilter(0);
+    public final SharpenFilter effectX4 = new SharpenFilter(0);
+    public final WaveFilter effectY4 = new WaveFilter();
+    public final GlitchFilter effectZ4 = new GlitchFilter();
+    public final FlipFilter effectA5 = new FlipFilter(0);
+
+    public final EchoFilter effectB5  = new EchoFilter();
+    public final RippleFilter effectC5 = new RippleFilter();
+    public final AberrationFilter effectD5 = new AberrationFilter(0);
+
+    public final SolarizeFilter effectE5 = new SolarizeFilter(0);
+    public final InvertFilter effectF5 = new InvertFilter(0);
+    public final MirrorFilter effectG6 = new MirrorFilter();
+    public final SwirlFilter effectH6 = new SwirlFilter();
+    public final PinchWarpFilter effectI6 = new PinchWarpFilter();
+    public final FilmJitterFilter effectJ6 = new FilmJitterFilter();
+    public final RingFractalFilter effectK6 = new RingFractalFilter();
+    public final KaleidoscopeFilter effectL6 = new KaleidoscopeFilter();
+    public final GrainFilter effectM6 = new GrainFilter();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_glitch_filter);
+        
+        renderView = findViewById(R.id.render_view);
+        filterRecycler = findViewById(R.id.rc_render);
+        recordingIndicator = findViewById(R.id.iv_recording_activated);
+        timerView = findViewById(R.id.timer);
+        filterIntensitySeekBar = findViewById(R.id.filter_intensity_seek_bar);
+        surfaceLayout = findViewById(R.id.surfacere2);
+        recordLayout = findViewById(R.id.rl_record);
+        saveLayout = findViewById(R.id.ly_save);
+
+        // init() must run after the views are looked up, because it uses the seek bar, layouts and
+        // render view. It must also run before the adapter is built, because it creates
+        // filterList.
+        init();
+
+        filterLayoutManager = new LinearLayoutManager(0);
+        FilterAdapter adapter = new FilterAdapter(
+                filterList,
+                new m0_2(this),
+                filterIconIds
+        );
+        
+        // hasSavedState and filterType are static, so they outlive this instance. init() has just
+        // reset both to 0.
+        if (hasSavedState == 0) {
+            LinearLayoutManager manager = filterLayoutManager;
+            manager.x = 0;
+            manager.y = 0;
+            LinearLayoutManager.SavedState savedState = manager.z;
+            if (savedState != null) {
+                savedState.c = -1;
+            }
+
+            manager.N0();
+        } else {
+            LinearLayoutManager manager = filterLayoutManager;
+            manager.x = filterType;
+            manager.y = itemWidth;
+            LinearLayoutManager.SavedState savedState = manager.z;
+            if (savedState != null) {
+                savedState.c = -1;
+            }
+
+            manager.N0();
+        }
+
+        filterRecycler.setLayoutManager(filterLayoutManager);
+        filterRecycler.setAdapter(adapter);
+
+        findViewById(R.id.ly_back).setOnClickListener(new GlitchApplyClickListener(this));
+
+        int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+        // Stored for later use, e.g. a 1080 px wide screen gives 360.
+        this.itemWidth = screenWidth / 3;
+        surfaceLayout.setOnTouchListener(new GlitchTouchListener(this, screenWidth));
+        filterIntensitySeekBar.setOnSeekBarChangeListener(new GlitchSeekBarListener(this));
+    }
+
+
+    public final void init() {
+        try {
+            // The "live" extra is required. Missing extras make this throw, and the catch below
+            // rethrows the failure out of onCreate.
+            String videoPath = new File(getIntent().getExtras().getString("live")).getAbsolutePath();
+            filterIntensitySeekBar.setProgress(50);
+            currentFilter = defaultFilter;
+            filterType = 0;
+            FilterAdapter.selectedPosition = 0;
+            hasSavedState = 0;
+            blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.focus);
+            saveLayout.setVisibility(View.GONE);
+            filterRecycler.setVisibility(View.VISIBLE);
+
+
+            String prefix = new File(videoPath).getAbsoluteFile().getName();
+            String folderPath = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(this);
+            File videoFolder = new File(folderPath).getAbsoluteFile();
+            if (!videoFolder.isDirectory()) {
+                videoFolder.mkdirs();
+            }
+            String[] existingFiles = videoFolder.list(new EditingActivity.PrefixSuffixFilter(prefix));
+            // list() returns null when the folder could not be created or read, so this throws
+            // rather than looping over nothing.
+            Objects.requireNonNull(existingFiles);
+            List<String> existingFileList = Arrays.asList(existingFiles);
+
+            // Find the first "edit_N" file name that is not taken yet
+            String editedFileName;
+            for (int i = 0;; i++) {
+
+                String formatNumber = String.format("%d", i);
+                // The input name must contain a dot. Without one, lastIndexOf returns -1 and
+                // substring throws. For "clip.mp4" the loop tries "edit_0.mp4", then "edit_1.mp4",
+                // and so on until a name is free.
+                String suffix = prefix.substring(prefix.lastIndexOf("."));
+                editedFileName = "edit_" + formatNumber + suffix;
+                if (!existingFileList.contains(editedFileName)) {
+                    break;
+                }
+            }
+
+            String editedVideoFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(this);
+            editedVideoPath = new File(editedVideoFolder, editedFileName).getPath();
+
+            Uri inputVideoUri = Uri.parse(getIntent().getExtras().getString("live"));
+            videoUri = inputVideoUri;
+            int scaleMode = ScaleMode.mode;
+
+            ArrayList<ShaderFilter> filters = new ArrayList<>();
+            Handler handler = new Handler(Looper.getMainLooper());
+            PlayerConfig playerConfig = new PlayerConfig();
+            String outputPath = editedVideoPath;
+            SurfaceFitView view = renderView;
+
+            // A pipeline left from an earlier setup is cleared before the new renderer is
+            // attached.
+            GlRenderPipeline previousPipeline = view.getRenderPipeline();
+            if (previousPipeline != null) {
+                previousPipeline.clear();
+            }
+
+            VideoRenderer videoRenderer = new VideoRenderer(view.getContext(), view, inputVideoUri, playerConfig);
+            videoRenderer.autoStart = true;
+            videoRenderer.looping = true;
+            VideoPlayer loopingPlayer = videoRenderer.player;
+            if (loopingPlayer != null) {
+                loopingPlayer.setLooping(true);
+            }
+            float aspectRatio = 1.0F;
+            videoRenderer.leftVolume = 1.0F;
+            videoRenderer.rightVolume = 1.0F;
+            VideoPlayer volumePlayer = videoRenderer.player;
+            if (volumePlayer != null) {
+                volumePlayer.setVolume(1.0F, 1.0F);
+            }
+            videoRenderer.preparedListener = null;
+            videoRenderer.completionListener = null;
+            videoRenderer.errorListener = null;
+
+            // Attach the video renderer to the view's pipeline, moving over the existing targets
+            GlRenderPipeline viewPipeline = view.o;
+            // The swap happens under the pipeline lock. When a renderer is already attached, its
+            // targets move to the new one before the old one is destroyed and detached. When none
+            // is attached, the pipeline's stages become the new renderer's targets.
+            synchronized (viewPipeline) {
+                BaseRenderer currentRenderer = viewPipeline.renderer;
+                if (currentRenderer != videoRenderer) {
+                    if (currentRenderer != null) {
+                        synchronized (currentRenderer.targets) {
+                            for (RenderUnit target : viewPipeline.renderer.targets) {
+                                videoRenderer.addTarget(target);
+                            }
+                        }
+                        viewPipeline.renderer.destroy();
+                        viewPipeline.detachRenderer(viewPipeline.renderer);
+                        viewPipeline.renderer = videoRenderer;
+                    } else {
+                        viewPipeline.renderer = videoRenderer;
+                        synchronized (viewPipeline.stages) {
+                            for (RenderStage stage : viewPipeline.stages) {
+                                viewPipeline.renderer.addTarget(stage);
+                            }
+                        }
+                    }
+                }
+            }
+
+            GlRenderPipeline renderPipeline = view.getRenderPipeline();
+
+            // Aspect ratio of the video, taking its rotation into account
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                String scheme = inputVideoUri.getScheme();
+                if (scheme != null && (scheme.equals("http") || scheme.equals("https"))) {
+                    // Remote sources are opened by URL string with an empty header map. Everything
+                    // else goes through the content resolver.
+                    retriever.setDataSource(inputVideoUri.toString(), new HashMap<>());
+                } else {
+                    retriever.setDataSource(view.getContext(), inputVideoUri);
+                }
+                // Keys 18, 19 and 24 are the video width, height and rotation.
+                String videoWidth = retriever.extractMetadata(18);
+                String videoHeight = retriever.extractMetadata(19);
+                // A rotation of 90 or 270 degrees swaps width and height. For example, 1920x1080
+                // rotated 90 gives 1080 / 1920 = 0.5625.
+                if (ScopeProvider.toInt(retriever.extractMetadata(24)) / 90 % 2 != 0) {
+                    aspectRatio = ScopeProvider.toInt(videoHeight) * 1.0F / ScopeProvider.toInt(videoWidth);
+                } else {
+                    aspectRatio = ScopeProvider.toInt(videoWidth) * 1.0F / ScopeProvider.toInt(videoHeight);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                retriever.release();
+            }
+
+            cn.ezandroid.ezfilter.core.environment.a_2 fitHelper = view.p;
+            // A zero or negative ratio aborts setup here.
+            if (aspectRatio <= 0.0) {
+                throw new IllegalArgumentException();
+            }
+            // Stays false when the stored values already match. It decides at the end whether a
+            // SurfaceRefresher is posted to the main looper.
+            boolean viewportChanged;
+            if (fitHelper.a == aspectRatio && fitHelper.b == 0 && fitHelper.c == 0) {
+                viewportChanged = false;
+            } else {
+                fitHelper.a = aspectRatio;
+                fitHelper.b = 0;
+                fitHelper.c = 0;
+                viewportChanged = fitHelper.a(0, 0);
+            }
+
+            GlRenderPipeline pipeline = view.o;
+            if (pipeline != null) {
+                int previewWidth = view.getPreviewWidth();
+                int previewHeight = view.getPreviewHeight();
+                pipeline.previewWidth = previewWidth;
+                pipeline.previewHeight = previewHeight;
+                pipeline.onPreviewSizeChanged();
+            }
+            view.b();
+
+            // Stages are added in a fixed order: a plain RenderStage first, then the SourceFilter
+            // writing to the output path.
+            if (renderPipeline != null) {
+                renderPipeline.start();
+                renderPipeline.addStage(new RenderStage());
+                renderPipeline.addStage(new SourceFilter(outputPath, true, true));
+                for (ShaderFilter filter : filters) {
+                    renderPipeline.addFilter(filter);
+                }
+                renderPipeline.running = true;
+            }
+
+
+            if (viewportChanged) {
+                handler.post(new SurfaceRefresher(view, 0));
+            }
+            this.renderPipeline = renderPipeline;
+            // From here on videoUri is the output path, not the input. saveClickListener returns
+            // it as "edited_video_path".
+            videoUri = Uri.parse(editedVideoPath);
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            mediaScanIntent.setData(videoUri);
+            sendBroadcast(mediaScanIntent);
+            // recordFilter ends up as the last RecordingFilter among the stages.
+            // recordClickListener calls start() on it without a null check.
+            for (RenderStage renderStage : this.renderPipeline.stages) {
+                if (renderStage instanceof RecordingFilter) {
+                    recordFilter = (RecordingFilter) renderStage;
+                    recordFilter.prepare();
+                }
+            }
+
+            // The order here fixes each filter's index, which setFilterIntensity matches against
+            // filterType. Entry 0 is defaultFilter and entry 1 is noFilterEffect.
+            filterList = new ArrayList<>();
+            filterList.add(defaultFilter);
+            filterList.add(noFilterEffect);
+            filterList.add(effectA0);
+            filterList.add(effectB0);
+            filterList.add(effectD1);
+            filterList.add(effectC1);
+            filterList.add(effectE1);
+            filterList.add(effectF2);
+            filterList.add(effectJ3);
+            filterList.add(effectG2);
+            filterList.add(effectH2);
+            filterList.add(effectI3);
+            filterList.add(effectK3);
+            filterList.add(effectL3);
+            filterList.add(effectM3);
+            filterList.add(effectN3);
+            filterList.add(effectO3);
+            filterList.add(effectP3);
+            filterList.add(effectQ3);
+            filterList.add(effectR3);
+            filterList.add(effectS3);
+            filterList.add(effectT3);
+            filterList.add(effectU4);
+            filterList.add(effectV4);
+            filterList.add(effectW4);
+            filterList.add(effectX4);
+            filterList.add(effectY4);
+            filterList.add(effectZ4);
+            filterList.add(effectA5);
+            filterList.add(effectB5);
+            filterList.add(effectC5);
+            filterList.add(effectD5);
+            filterList.add(effectE5);
+            filterList.add(effectF5);
+            filterList.add(effectG6);
+            filterList.add(effectH6);
+            filterList.add(effectI6);
+            filterList.add(effectJ6);
+            filterList.add(effectK6);
+            filterList.add(effectL6);
+            filterList.add(effectM6);
+
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Each start resets recordStartTime, so currentSegmentTime measures only the new segment while
+     * accumulatedTime carries the earlier ones.
+     */
+    public void recordClickListener(View view) {
+        if (recordingActive) {
+            stopRecording();
+        } else {
+            recordState = 0;
+            recordFilter.start();
+            saveLayout.setVisibility(View.GONE);
+            recordingIndicator.setVisibility(View.VISIBLE);
+            recordStartTime = SystemClock.uptimeMillis();
+            handler.postDelayed(timerRunnable, 0L);
+            recordLayout.startAnimation(blinkAnimation);
+            recordingActive = true;
+        }
+    }
+
+    /**
+     * Does nothing when no RecordingFilter was found.
+     */
+    public final void stopRecording() {
+        if (recordFilter != null) {
+            recordFilter.stop();
+            saveLayout.setVisibility(View.VISIBLE);
+
+            filterIntensitySeekBar.setVisibility(View.GONE);
+            // Must be added before the timer is removed, so the next segment's display continues
+            // from this total.
+            accumulatedTime += currentSegmentTime;
+            handler.removeCallbacks(timerRunnable);
+            recordLayout.clearAnimation();
+            recordingIndicator.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        showExitDialog();
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // An active recording is stopped before playback pauses, so leaving the screen ends the
+        // segment.
+        if (recordState == 0) {
+            stopRecording();
+        }
+        GlRenderPipeline pipeline = renderPipeline;
+        if (pipeline != null) {
+            // The cast holds because init installed a VideoRenderer on this pipeline.
+            VideoPlayer player = ((VideoRenderer) pipeline.renderer).player;
+            if (player != null) {
+                try {
+                    player.pause();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Coming back always resets the selection to the first filter and hides the intensity bar.
+        FilterAdapter.selectedPosition = 0;
+        filterType = 0;
+        filterIntensitySeekBar.setVisibility(View.GONE);
+
+        GlRenderPipeline pipeline = renderPipeline;
+        if (pipeline != null) {
+            VideoRenderer renderer = (VideoRenderer) pipeline.renderer;
+            // A player that was playing restarts directly. Otherwise autoStart is set, as init
+            // does.
+            if (renderer.playing) {
+                VideoPlayer player = renderer.player;
+                if (player != null) {
+                    player.start();
+                    return;
+                }
+            }
+            renderer.autoStart = true;
+        }
+    }
+
+    public GlitchFilterActivity() {
+        new ActivityHelper(this);
+    }
+
+    public void saveClickListener(View v) {
+        Intent intent = new Intent();
+        // videoUri was parsed from a plain file path, so this extra is that path string rather
+        // than a content URI.
+        intent.putExtra("edited_video_path", videoUri.toString());
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+    public final void showExitDialog() {
+        final Dialog dialog = new Dialog(this);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        // With cancel disabled, only the two buttons close the dialog.
+        dialog.setCancelable(false);
+
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_white);
+        dialog.setContentView(R.layout.dialog_box_back_filter);
+
+        TextView cancelButton = dialog.findViewById(R.id.close);
+        TextView exitButton = dialog.findViewById(R.id.save);
+
+        cancelButton.setOnClickListener(new GlitchCancelClickListener(dialog));
+        exitButton.setOnClickListener(new GlitchExitClickListener(this));
+
+        dialog.show();
+    }
+
+    // Applies the seek bar progress to the intensity of the selected effect
+    public final void setFilterIntensity(int intensity) {
+        renderPipeline.addFilter(currentFilter);
+
+        // Progress maps linearly onto the effect value, e.g. the starting progress of 50 gives 50
+        // * 0.012 = 0.6.
+        float value = (float) intensity * 0.012f;
+
+        // filterType must equal the selected filter's index in filterList, so case 2 is effectA0
+        // and case 4 is effectD1. The last entry, index 40 (effectM6), has no case and reaches the
+        // default branch.
+        switch (filterType) {
+            case 1:
+                noFilterEffect.offsetName = value;
+                break;
+            case 2:
+                effectA0.setIntensity(value);
+                break;
+            case 3:
+                effectB0.setIntensity(value);
+                break;
+            case 4:
+                effectD1.setIntensity(value);
+                break;
+            case 5:
+                effectC1.setIntensity(value);
+                break;
+            case 6:
+                effectE1.setIntensity(value);
+                break;
+            case 7:
+                effectF2.setIntensity(value);
+                break;
+            case 8:
+                effectJ3.setIntensity(value);
+                break;
+            case 9:
+                effectG2.sliderValue = value;
+                break;
+            case 10:
+                effectH2.setIntensity(value);
+                break;
+            case 11:
+                effectI3.setIntensity(value);
+                break;
+            case 12:
+                effectK3.setIntensity(value);
+                break;
+            case 13:
+                effectL3.setIntensity(value);
+                break;
+            case 14:
+                effectM3.setIntensity(value);
+                break;
+            case 15:
+                effectN3.sliderValue = value;
+                break;
+            case 16:
+                effectO3.sliderValue = value;
+                break;
+            case 17:
+                effectP3.sliderValue = value;
+                break;
+            case 18:
+                effectQ3.sliderValue = value;
+                break;
+            case 19:
+                effectR3.sliderValue = value;
+                break;
+            case 20:
+                effectS3.sliderValue = value;
+                break;
+            case 21:
+                effectT3.sliderValue = value;
+                break;
+            case 22:
+                effectU4.setIntensity(value);
+                break;
+            case 23:
+                effectV4.setIntensity(value);
+                break;
+            case 24:
+                effectW4.setIntensity(value);
+                break;
+            case 25:
+                effectX4.setIntensity(value);
+                break;
+            case 26:
+                effectY4.sliderValue = value;
+                break;
+            case 27:
+                effectZ4.sliderValue = value;
+                break;
+            case 28:
+                effectA5.setIntensity(value);
+                break;
+            case 29:
+                effectB5.sliderValue = value;
+                break;
+            case 30:
+                effectC5.sliderValue = value;
+                break;
+            case 31:
+                effectD5.setIntensity(value);
+                break;
+            case 32:
+                effectE5.setIntensity(value);
+                break;
+            case 33:
+                effectF5.setIntensity(value);
+                break;
+            case 34:
+                effectG6.sliderValue = value;
+                break;
+            case 35:
+                effectH6.sliderValue = value;
+                break;
+            case 36:
+                effectI6.sliderValue = value;
+                break;
+            case 37:
+                effectJ6.sliderValue = value;
+                break;
+            case 38:
+                effectK6.sliderValue = value;
+                break;
+            case 39:
+                effectL6.sliderValue = value;
+                break;
+            default:
+                // The default filter is only swapped back in when filterType or the adapter
+                // selection is 0; any other unmatched value leaves the pipeline as it is.
+                if (filterType != 0 && FilterAdapter.selectedPosition != 0) {
+                    break;
+                }
+                // Fall back to the default filter
+                renderPipeline.removeFilter(currentFilter);
+                renderPipeline.addFilter(defaultFilter);
+                break;
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

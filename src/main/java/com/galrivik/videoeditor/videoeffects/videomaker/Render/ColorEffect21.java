@@ -1,0 +1,93 @@
+package com.galrivik.videoeditor.videoeffects.videomaker.Render;
+
+import android.opengl.GLES20;
+
+import cn.ezandroid.ezfilter.core.FilterRender;
+
+/**
+ * Flicker: the middle half stays untouched while the outer quarters alternate between the plain
+ * image and a colour-inverted copy of the middle.
+ */
+public class ColorEffect21 extends FilterRender {
+
+    float mMix = 0.5f;
+    private long mStartTime;
+    private float mOffset;
+    private String uniformmyoffset = "offset";
+    private int mMixHandle;
+    private int mOffsetHandler;
+
+
+    public ColorEffect21() {
+
+        // mod(offset, 0.10) < 0.05 holds for 50 ms of every 100 ms, so the edges flash ten times a
+        // second. The left strip, x+0.375, maps 0..0.25 to 0.375..0.625; the right strip,
+        // x-0.5+0.375, maps 0.75..1 to 0.625..0.875. x exactly 0.25 or 0.75 counts as middle.
+        String mFragmentShader = "" +
+                "precision mediump float;\n" +
+
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform float offset;\n" +
+                "varying vec2 textureCoordinate;\n" +  "uniform lowp float sliderValue;\n" +
+                "\n" +
+                "uniform lowp int isActive;\n" +
+                "const highp vec3 W = vec3(0.3333);\n" +
+                "highp float rand(highp vec2 co) {\n" +
+                "     return fract(sin(dot(co.xy ,vec2(12.9898,78.233)*3.141)) * 43758.5453);\n" +
+                " }\n" +
+                "void main()\n" +
+                "{\n" +
+                "     highp vec2 uv = textureCoordinate;\n" +
+                "     if (uv.x >= 0.25 && uv.x <= 0.75) {\n" +
+                "         gl_FragColor = texture2D(inputImageTexture,uv);\n" +
+                "     } else {\n" +
+                "         if (mod(offset,0.10) < 0.05) {\n" +
+                "             if (uv.x >= 0.75) {\n" +
+                "                 uv.x -= 0.5;\n" +
+                "             }\n" +
+                "             uv.x += 0.375;\n" +
+                "             gl_FragColor = texture2D(inputImageTexture,uv);\n" +
+                "             gl_FragColor = vec4((1.0 - gl_FragColor.rgb), gl_FragColor.w);\n" +
+                "         } else {\n" +
+                "             gl_FragColor = texture2D(inputImageTexture,textureCoordinate);\n" +
+                "         }\n" +
+                "     }\n" +
+                "if(isActive==0){\n" +
+                "gl_FragColor = gl_FragColor;\n" +
+                "}else{\n" +
+                "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+                "}\n" +
+                "}";
+        setFragmentShader(mFragmentShader);
+        mStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void initShaderHandles() {
+        super.initShaderHandles();
+        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, uniformmyoffset);
+        mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, "sliderValue");
+    }
+
+    @Override
+    public void bindShaderValues() {
+        super.bindShaderValues();
+        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mMixHandle, mMix);
+    }
+
+    public void adjust(float progress) {
+        mMix = progress;
+    }
+
+    @Override
+    public void onDraw() {
+        super.onDraw();
+        // Seconds since mStartTime, restarted once 20 s is reached.
+        float time = (float) (System.currentTimeMillis() - mStartTime) / 1000;
+        if (time >= 20) {
+            mStartTime = System.currentTimeMillis();
+        }
+        mOffset = time;
+    }
+}
