@@ -132,7 +132,7 @@ public final class AudioQualityClickListener implements View.OnClickListener {
             EditingActivity editingActivity2 = this.activity;
             // Output folder is the folder name under the app's external Videos dir, created when
             // missing.
-            File absoluteFile = new File(videosPath + "/" + FileUtils.getFolderName(editingActivity2)).getAbsoluteFile();
+            File absoluteFile = new File(videosPath + "/" + FileUtils.getUserFolderName(editingActivity2)).getAbsoluteFile();
             if (!absoluteFile.isDirectory()) {
                 absoluteFile.mkdirs();
             }
@@ -148,7 +148,7 @@ public final class AudioQualityClickListener implements View.OnClickListener {
                 // listed, edit_2.AAC is used.
                 if (!existingFiles.contains(fileName)) {
                     String videosDir = editingActivity2.getExternalFilesDir("Videos").getPath();
-                    String outputPath = new File(videosDir + "/" + FileUtils.getFolderName(editingActivity2), fileName).getPath();
+                    String outputPath = new File(videosDir + "/" + FileUtils.getUserFolderName(editingActivity2), fileName).getPath();
                     String[] command;
                     if (qualityFlag != null) {
                         // With a quality, -ss and -t come after -i and act as output options,

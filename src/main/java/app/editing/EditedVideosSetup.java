@@ -43,8 +43,8 @@ public final class EditedVideosSetup implements Runnable {
                     // was built.
                     if (file.exists()) {
                         try {
-                            Uri uri = FileProvider.a(context, "com.galrivik.videoeditor.videoeffects.videomaker.provider")
-                                .b(file);
+                            Uri uri = FileProvider.getUriForFile(context, "com.galrivik.videoeditor.videoeffects.videomaker.provider",
+                                file);
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(uri, "video/mp4");
                             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the

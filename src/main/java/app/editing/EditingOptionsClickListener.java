@@ -34,13 +34,13 @@ public final class EditingOptionsClickListener implements View.OnClickListener {
                 int idx = editingVideo.videoPaths.size() - 1;
                 Intent intent = new Intent(editingVideo, GlitchFilterActivity.class);
                 intent.putExtra("live", editingVideo.videoPaths.get(idx));
-                editingVideo.editResultLauncher.a(intent);
+                editingVideo.editResultLauncher.launch(intent);
                 return;
             }
             default: {
                 RateDialogFragment dialogFragment = (RateDialogFragment) this.target;
-                androidx.fragment.app.u_2 activity = dialogFragment.K();
-                Bundle bundle = dialogFragment.h;
+                androidx.fragment.app.FragmentActivity activity = dialogFragment.requireActivity();
+                Bundle bundle = dialogFragment.getArguments();
                 // "rate_source" is read only from an existing argument bundle. A missing bundle
                 // counts as false.
                 CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new l0_2(activity, null, bundle != null ? bundle.getBoolean("rate_source", false) : false), 3);

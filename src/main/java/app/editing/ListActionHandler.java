@@ -14,7 +14,7 @@ import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoListActi
 import com.yandex.mobile.ads.impl.sg_2;
 
 import encoding.PayloadEncoding;
-import helpers.HelperLocator;
+import helper.HelperRegistry;
 import helpers.ShareHelper;
 import persistence.EventStore;
 import premium.PremiumHelper;
@@ -67,8 +67,8 @@ public final class ListActionHandler implements OnItemPickListener, EventStore.C
     @Override
     public final boolean onPreferenceClick(Preference it) {
         ShareAppFragment fragment = (ShareAppFragment) owner;
-        ShareHelper helper = HelperLocator.shareHelper();
-        Context context = fragment.M();
+        ShareHelper helper = HelperRegistry.getShareHelper();
+        Context context = fragment.requireContext();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // The shared text is this app's store page, built from the runtime package name plus a

@@ -37,7 +37,7 @@ public final class MainFrameExtractor extends Thread {
                             // Frames that arrive after the activity stops being resumed are not
                             // loaded.
                             if (extractor.activity.isResumed) {
-                                com.bumptech.glide.b_2.b(extractor.activity).h.c(extractor.activity).j(frame).v(extractor.activity.frames1.get(index));
+                                com.bumptech.glide.Glide.get(extractor.activity).getRequestManagerRetriever().get(extractor.activity).load(frame).into(extractor.activity.frames1.get(index));
                             }
                         }
                         Log.d("trimming", "getVideoFrames: added");

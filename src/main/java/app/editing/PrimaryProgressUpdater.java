@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoCombinationActivity;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Repeats every 500 ms for the first player. It syncs trimmerSeekBar1 and keeps playback between
@@ -24,7 +24,7 @@ public final class PrimaryProgressUpdater implements Runnable {
         Runnable postTask = new Runnable() {
             @Override
             public final void run() {
-                VideoPlayer player = PrimaryProgressUpdater.this.activity.player1;
+                ExoPlayer player = PrimaryProgressUpdater.this.activity.player1;
                 if (player != null) {
                     // Position is in milliseconds and the bar counts whole seconds. For example,
                     // 12,750 ms gives 12.

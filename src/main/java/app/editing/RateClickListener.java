@@ -39,11 +39,11 @@ public final class RateClickListener implements View.OnClickListener {
                 break;
             default:
                 final RateRelaunchFragment rateRelaunchFragment = (RateRelaunchFragment) target;
-                Bundle arguments = rateRelaunchFragment.h;
+                Bundle arguments = rateRelaunchFragment.getArguments();
                 // True only when "arg_rate_source" equals "relaunch". A missing bundle or key
                 // gives false, because the comparison is null-safe.
                 boolean relaunch = Intrinsics.areEqual(arguments != null ? arguments.getString("arg_rate_source", null) : null, "relaunch");
-                androidx.fragment.app.u_2 activity = rateRelaunchFragment.K();
+                androidx.fragment.app.FragmentActivity activity = rateRelaunchFragment.requireActivity();
                 CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new l0_2(activity, null, relaunch), 3);
                 // Stores "positive" and sends the event before setting rated and calling S(). No
                 // rating value is passed here.

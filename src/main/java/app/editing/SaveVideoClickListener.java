@@ -14,10 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import crash.CrashLog;
 import premium.PremiumHelperCallback;
 import premium.PremiumManager;
-import reflection.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import utils.FileUtils;
 
 public final class SaveVideoClickListener implements View.OnClickListener {
@@ -52,17 +52,17 @@ public final class SaveVideoClickListener implements View.OnClickListener {
             try {
                 File file = new File(this.outputDir, trim);
                 Log.d("filePath", "onClick: " + file.getAbsolutePath());
-                AppLogger.getInstance().log("copy started for " + file.getAbsolutePath());
+                CrashLog.getInstance().log("copy started for " + file.getAbsolutePath());
                 // A copy failure jumps to the catch, so there is no premium hook, no cleanup, and
                 // the activity stays.
                 FileUtils.copyFile(this.sourceFile, file);
-                AppLogger.getInstance().log("copy ended for " + file.getAbsolutePath());
+                CrashLog.getInstance().log("copy ended for " + file.getAbsolutePath());
                 Toast.makeText(editingActivity, "Saved", 0).show();
                 // Hand the activity over to the premium helper's lifecycle callback
                 PremiumManager premiumManager = PremiumManager.Companion.getInstance();
                 premiumManager.state.waitingForResult = true;
                 PremiumHelperCallback premiumHelperCallback = new PremiumHelperCallback(premiumManager);
-                String activityName = ClassReferences.of(editingActivity.getClass()).getSimpleName();
+                String activityName = Reflection.getOrCreateKotlinClass(editingActivity.getClass()).getSimpleName();
                 editingActivity.getApplication().registerActivityLifecycleCallbacks(
                         new com.zipoapps.premiumhelper.util.d_2(editingActivity, activityName, premiumHelperCallback));
                 int i = 0;
@@ -71,7 +71,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
                 while (true) {
                     ArrayList<String> arrayList = editingActivity.videoPaths;
                     if (i <= arrayList.size() - 1) {
-                        if (arrayList.get(i).contains(editingActivity.getExternalFilesDir("Videos").getPath()) || arrayList.get(i).contains(FileUtils.getFolderName(editingActivity))) {
+                        if (arrayList.get(i).contains(editingActivity.getExternalFilesDir("Videos").getPath()) || arrayList.get(i).contains(FileUtils.getUserFolderName(editingActivity))) {
                             new File(arrayList.get(i)).delete();
                         }
                         i++;

@@ -34,7 +34,7 @@ public final class SecondaryFrameExtractor extends Thread {
                             // Skips loading once the activity is not resumed, so late frames are
                             // dropped.
                             if (SecondaryFrameExtractor.this.activity.isResumed) {
-                                com.bumptech.glide.b_2.b(SecondaryFrameExtractor.this.activity).h.c(SecondaryFrameExtractor.this.activity).j(frame).v(SecondaryFrameExtractor.this.activity.frames2.get(index));
+                                com.bumptech.glide.Glide.get(SecondaryFrameExtractor.this.activity).getRequestManagerRetriever().get(SecondaryFrameExtractor.this.activity).load(frame).into(SecondaryFrameExtractor.this.activity.frames2.get(index));
                             }
                         }
                     }

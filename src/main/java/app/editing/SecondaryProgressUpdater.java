@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoCombinationActivity;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Repeats every 500 ms for the second player. It mirrors the first updater using player2,
@@ -24,7 +24,7 @@ public final class SecondaryProgressUpdater implements Runnable {
         Runnable postTask = new Runnable() {
             @Override
             public final void run() {
-                VideoPlayer player = SecondaryProgressUpdater.this.activity.player2;
+                ExoPlayer player = SecondaryProgressUpdater.this.activity.player2;
                 if (player != null) {
                     // Milliseconds become whole seconds for the bar. For example, 4,999 ms gives
                     // 4.

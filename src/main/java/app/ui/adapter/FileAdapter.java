@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.listener.OnItemPickListener;
+import app.listener.OnItemPickListener;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
 import java.io.File;
@@ -66,10 +66,10 @@ public final class FileAdapter extends BaseAdapter {
         if (context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        m_2 requestManager = com.bumptech.glide.b_2.b(context).h.b(context);
+        RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
         Uri uri = Uri.fromFile(itemFile);
         requestManager.getClass();
-        new l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).x(uri).v(this.thumbnail);
+        requestManager.as(Drawable.class).load(uri).into(this.thumbnail);
         this.nameView.setText(itemFile.getName());
         // Only the thumbnail responds to taps.
         this.thumbnail.setOnClickListener(new FileClickListener(this, position));

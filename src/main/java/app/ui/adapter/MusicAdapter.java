@@ -1,8 +1,8 @@
 package app.ui.adapter;
 
 import app.editing.SoundPickCallback;
-import app.model.AdPlayerHolder;
-import app.ui.listener.OnItemPickListener;
+import app.model.Song;
+import app.listener.OnItemPickListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,8 +13,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class MusicAdapter extends BaseAdapter {
     public final Context context;
-    public final ArrayList<AdPlayerHolder> items;
+    public final ArrayList<Song> items;
     public final OnItemPickListener listener;
     public final LayoutInflater inflater;
 
@@ -64,14 +67,14 @@ public final class MusicAdapter extends BaseAdapter {
         if (context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        m_2 requestManager = com.bumptech.glide.b_2.b(context).h.b(context);
+        RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
         Drawable drawable = context.getDrawable(R.drawable.ic_baseline_music_note_24);
         requestManager.getClass();
-        l_2 g = new l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).x(drawable);
-        e3.l_2 cacheStrategy = e3.l_2.a;
-        // The note drawable is loaded through Glide into this row's thumbnail, with e3.l_2.a
-        // applied through u3.f_2.e.
-        g.s((u3.f_2) new u3.f_2().e(cacheStrategy)).v(this.thumbnail);
+        RequestBuilder<Drawable> g = requestManager.as(Drawable.class).load(drawable);
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+        // The note drawable is loaded through Glide into this row's thumbnail, with the disk cache
+        // strategy applied through RequestOptions.
+        g.apply(new RequestOptions().diskCacheStrategy(cacheStrategy)).into(this.thumbnail);
         this.nameView.setText(this.items.get(position).title);
         // Only the thumbnail is clickable, and its listener captures this row's position.
         this.thumbnail.setOnClickListener(new MusicClickListener(this, position));

@@ -44,6 +44,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
@@ -52,17 +53,19 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
-import models.AdPlayerHolder;
+import app.model.Song;
 
 import utils.FileUtils;
 
-import wa.f_2;
+import crash.CrashLog;
 
-import x4.l0_2;
-import x4.l_2;
-import x4.t0_2;
-import x4.y_2;
-import x4.z_2;
+import ffmpeg.AsyncFFmpegTask;
+import ffmpeg.FFmpegExecutor;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -92,9 +95,9 @@ public class EditingActivity extends AppCompatActivity {
     public static final int ZERO_VALUE = 0;
     public ArcSeekBar angleSeekBar;
     public PlayerView playerView;
-    public t0_2 mainPlayer, audioPlayer;
+    public ExoPlayer mainPlayer, audioPlayer;
     public SeekBar trimmerSeekBar;
-    public AdPlayerHolder selectedSong;
+    public Song selectedSong;
     /**
      * Start of the selected range in seconds; "0" means the beginning of the clip.
      */
@@ -119,16 +122,16 @@ public class EditingActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher<Intent> editResultLauncher =
             registerForActivityResult(
-                    new c.d_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
-                            if (result.c == Activity.RESULT_OK) {
+                            if (result.getResultCode() == Activity.RESULT_OK) {
                                 String logMsg = "onActivityResult: WE DID NOT GOT IT : ";
-                                if (result.d != null) {
-                                    videoPaths.add(result.d.getExtras().getString("edited_video_path"));
+                                if (result.getData() != null) {
+                                    videoPaths.add(result.getData().getExtras().getString("edited_video_path"));
                                     logMsg = "onActivityResult: WE GOT IT : ";
-                                    logMsg += result.d.getExtras().getString("edited_video_path");
+                                    logMsg += result.getData().getExtras().getString("edited_video_path");
                                 }
                                 Log.d("MyLog", logMsg);
                             }
@@ -149,14 +152,14 @@ public class EditingActivity extends AppCompatActivity {
             // The field is nulled here, so the playback tick stops rescheduling itself. Nothing
             // may use mainPlayer until a new one is built, as reloadMedia does.
             mainPlayer.setPlayWhenReady(false);
-            mainPlayer.y();
+            mainPlayer.release();
             mainPlayer = null;
         }
         Log.d("mylog", "executeFfmpeg: editStartPosition = " + editStartPosition + " and " + selectedPartDuration);
-        f_2.a().b("Executing " + operationName + " command now");
+        CrashLog.getInstance().log("Executing " + operationName + " command now");
         EditingCallbacks callbacks = new EditingCallbacks(this, progressDialog, outputFile);
-        long executionId = z2.c_2.a.incrementAndGet();
-        z2.a_2 ffmpegAsyncTask = new z2.a_2(
+        long executionId = FFmpegExecutor.executionIdCounter.incrementAndGet();
+        AsyncFFmpegTask ffmpegAsyncTask = new AsyncFFmpegTask(
                 executionId,
                 command,
                 callbacks);
@@ -176,7 +179,7 @@ public class EditingActivity extends AppCompatActivity {
         //Setting up the main player
         playerView = findViewById(R.id.video_view);
         //Initialize main player
-        mainPlayer = new t0_2.a_2(this).a();
+        mainPlayer = new ExoPlayer.Builder(this).build();
         //set the player view
         playerView.setPlayer(mainPlayer);
         //setting seekbar range
@@ -188,18 +191,15 @@ public class EditingActivity extends AppCompatActivity {
         Uri fileUri = Uri.fromFile(new File(videoPaths.get(videoPaths.size() - 1)));
         List emptyKeys = Collections.emptyList();
         List emptyExtras = Collections.emptyList();
-        y_2.d_2 playbackProperties = null;
         String mediaId;
         if (fileUri != null) {
-            playbackProperties = new y_2.d_2(fileUri, null, null, emptyKeys, null, emptyExtras, null, null);
             mediaId = fileUri.toString();
         } else {
             mediaId = null;
         }
         // Media item covering the whole file
-        y_2 mediaItem = new y_2(Objects.requireNonNull(mediaId), new y_2.b_2(0L, Long.MIN_VALUE, false, false, false),
-                playbackProperties, new z_2());
-        mainPlayer.B(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(Objects.requireNonNull(mediaId));
+        mainPlayer.setMediaItem(mediaItem);
         mainPlayer.setPlayWhenReady(true);
         mainPlayer.prepare();
         //Load the duration of video
@@ -211,7 +211,7 @@ public class EditingActivity extends AppCompatActivity {
             rangeSeekBar.h(0, Math.round(videoDurationMs / 1000.0f), rangeSeekBar.w);
             rangeSeekBar.g(0, Math.round((videoDurationMs / 1000.0f) - 1));
             rangeSeekBar.setSteps(Math.round((videoDurationMs / 1000.0f)));
-            rangeSeekBar.setOnRangeChangedListener(new lc.a_2() {
+            rangeSeekBar.setOnRangeChangedListener(new rangeseekbar.OnRangeChangedListener() {
                 @Override
                 public void a() {
                 }
@@ -231,7 +231,7 @@ public class EditingActivity extends AppCompatActivity {
                     rightRangeValue = rightValue;
                     selectedPartDuration = String.valueOf((rightValue - leftValue));
                     Log.d("mylog123", "onRangeChanged: leftValue = " + leftValue + " rightValue = " + rightValue + " editStartPosition = " + editStartPosition + " rightRangeValue = " + rightRangeValue + " editSelectedPartDuration = " + selectedPartDuration);
-                    mainPlayer.u(leftValue * 1000L);
+                    mainPlayer.seekTo(leftValue * 1000L);
                 }
             });
         } catch (Exception e) {
@@ -247,19 +247,19 @@ public class EditingActivity extends AppCompatActivity {
             }
         });
         // Null errors are ignored; any other error is logged and shown as a long toast.
-        mainPlayer.c.e(new l0_2.a_2() {
+        mainPlayer.addListener(new Player.Listener() {
             @Override
-            public void K(l_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 if (error == null) return;
 
                 String toastMsg = "Error loading media file = " + error.getMessage();
                 Toast.makeText(EditingActivity.this, toastMsg, Toast.LENGTH_LONG).show();
-                Log.d("mylog", "onPlayerError: " + error.c + " e = " + error.getMessage());
+                Log.d("mylog", "onPlayerError: " + error.errorCode + " e = " + error.getMessage());
             }
         });
         // Acts only while trimmerSeekBar is still null, so only the first rendered frame does the
         // setup.
-        mainPlayer.e.add(new TrimmerFirstFrameListener(this));
+        mainPlayer.addListener(new TrimmerFirstFrameListener(this));
         final StringBuilder updateProgressText = new StringBuilder();
 
         checkBox5.setChecked(false);
@@ -296,25 +296,22 @@ public class EditingActivity extends AppCompatActivity {
         if (videoPaths.size() > 1) undoLayout.setVisibility(View.VISIBLE);
         else undoLayout.setVisibility(View.GONE);
         //Initialize main player
-        mainPlayer = new t0_2.a_2(this).a();
+        mainPlayer = new ExoPlayer.Builder(this).build();
         //set the player view
         playerView.setPlayer(mainPlayer);
 
         Uri fileUri = Uri.fromFile(new File(videoPaths.get(videoPaths.size() - 1)));
         List emptyKeys = Collections.emptyList();
         List emptyExtras = Collections.emptyList();
-        y_2.d_2 playbackProperties = null;
         String mediaId;
         if (fileUri != null) {
-            playbackProperties = new y_2.d_2(fileUri, null, null, emptyKeys, null, emptyExtras, null, null);
             mediaId = fileUri.toString();
         } else {
             mediaId = null;
         }
         // Media item covering the whole file
-        y_2 mediaItem = new y_2(Objects.requireNonNull(mediaId), new y_2.b_2(0L, Long.MIN_VALUE, false, false, false),
-                playbackProperties, new z_2());
-        mainPlayer.B(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(Objects.requireNonNull(mediaId));
+        mainPlayer.setMediaItem(mediaItem);
         mainPlayer.setPlayWhenReady(true);
         mainPlayer.prepare();
         //Load the duration of video
@@ -336,17 +333,17 @@ public class EditingActivity extends AppCompatActivity {
             Log.d("mylog", "seekBar.setMax: " + e.getMessage());
         }
         if (findViewById(R.id.ly_sound_info).getVisibility() == View.VISIBLE) {
-            mainPlayer.F(0.0F);
+            mainPlayer.setVolume(0.0F);
         }
-        mainPlayer.c.e(new l0_2.a_2() {
+        mainPlayer.addListener(new Player.Listener() {
             @Override
-            public void K(l_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 String s = null;
                 if (error == null) return;
 
                 // Codes 0, 1 and 2 get an extra labelled log line. Any other code gets only the
                 // generic log and the toast.
-                switch (error.c) {
+                switch (error.errorCode) {
                     case 0:
                         s = "onPlayerError: TYPE_SOURCE" + error.getMessage();
                         Log.d("mylog", s);
@@ -360,14 +357,14 @@ public class EditingActivity extends AppCompatActivity {
                         Log.d("mylog", s);
                         break;
                 }
-                Log.d("mylog", "onPlayerError: " + error.c + " e = " + error.getMessage());
+                Log.d("mylog", "onPlayerError: " + error.errorCode + " e = " + error.getMessage());
                 String toastMsg = "Error loading media file = " + error.getMessage();
                 Toast.makeText(EditingActivity.this, toastMsg, Toast.LENGTH_LONG).show();
             }
         });
         // Unlike init, this registers the sound-aware first-frame listener. Both kinds act only
         // while trimmerSeekBar is null.
-        mainPlayer.e.add(new SoundFirstFrameListener(this));
+        mainPlayer.addListener(new SoundFirstFrameListener(this));
     }
 
     @Override
@@ -375,11 +372,11 @@ public class EditingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) { //when coming from sound picker
             if (data != null) {
-                // A song is kept only with a non-null durationText, because onResume parses it as
+                // A song is kept only with a non-null duration, because onResume parses it as
                 // milliseconds. Showing the sound panel is what makes onResume set up the audio
                 // player.
-                AdPlayerHolder song = (AdPlayerHolder) data.getSerializableExtra("song");
-                if (song != null && song.durationText != null) {
+                Song song = (Song) data.getSerializableExtra("song");
+                if (song != null && song.duration != null) {
                     selectedSong = song;
                     findViewById(R.id.ly_sound_info).setVisibility(View.VISIBLE);
                     return;
@@ -429,24 +426,24 @@ public class EditingActivity extends AppCompatActivity {
                 return;
             } else {
                 if (audioPlayer != null) {
-                    audioPlayer.G();
-                    audioPlayer.y();
+                    audioPlayer.stop();
+                    audioPlayer.release();
                     audioPlayer = null;
                 }
                 if (mainPlayer != null) {
-                    mainPlayer.G();
-                    mainPlayer.y();
+                    mainPlayer.stop();
+                    mainPlayer.release();
                 }
             }
         } else {
             if (audioPlayer != null) {
-                audioPlayer.G();
-                audioPlayer.y();
+                audioPlayer.stop();
+                audioPlayer.release();
                 audioPlayer = null;
             }
             if (mainPlayer != null) {
-                mainPlayer.G();
-                mainPlayer.y();
+                mainPlayer.stop();
+                mainPlayer.release();
             }
         }
         super.onBackPressed();
@@ -459,7 +456,7 @@ public class EditingActivity extends AppCompatActivity {
         // The sound panel is visible only after a song was picked, so this block restores the song
         // labels and audio player after every resume.
         if (findViewById(R.id.ly_sound_info).getVisibility() == View.VISIBLE) {
-            AdPlayerHolder adData = selectedSong;
+            Song adData = selectedSong;
             if (adData != null) {
                 findViewById(R.id.ly_sound_info).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_add_sound).setVisibility(View.GONE);
@@ -470,9 +467,9 @@ public class EditingActivity extends AppCompatActivity {
                 }
                 if (adData != null) {
                     String durationLabel;
-                    if (adData.durationText != null) {
+                    if (adData.duration != null) {
                         // Format milliseconds as [h:]m:ss
-                        long durationMs = Long.parseLong(adData.durationText);
+                        long durationMs = Long.parseLong(adData.duration);
                         // Example: 3 725 000 ms gives 1 h, 125 000 ms left, 2 min and 5 s, shown
                         // as "1:2:05". Under an hour the hours are omitted, so 65 000 gives
                         // "1:05".
@@ -482,28 +479,28 @@ public class EditingActivity extends AppCompatActivity {
                         int seconds = (int) (remainder % 60000L / 1000L);
                         durationLabel = (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
                     } else {
-                        // Shown when the song has no duration text.
+                        // Shown when the song has no duration.
                         durationLabel = "0:0";
                     }
                     tvSoundDuration.setText(durationLabel);
                 }
                 SeekBar seekBar = findViewById(R.id.seekBar_sound);
                 if (adData != null) {
-                    // durationText is non-null here because onActivityResult keeps only songs that
+                    // duration is non-null here because onActivityResult keeps only songs that
                     // have one. The bar max is the raw millisecond count.
-                    seekBar.setMax(Integer.parseInt(adData.durationText));
+                    seekBar.setMax(Integer.parseInt(adData.duration));
                 }
                 seekBar.setOnSeekBarChangeListener(new SeekBarTimelineListener(this));
 
                 //Setting up the secondary player
-                audioPlayer = new t0_2.a_2(this).a();
+                audioPlayer = new ExoPlayer.Builder(this).build();
                 if (adData != null) {
-                    String audioPath = String.valueOf(adData.songUri);
-                    y_2.a_2 mediaItemBuilder = new y_2.a_2();
-                    mediaItemBuilder.b = Uri.parse(audioPath);
-                    y_2 mediaItem = mediaItemBuilder.a();
-                    audioPlayer.u(0L);
-                    audioPlayer.B(mediaItem);
+                    String audioPath = String.valueOf(adData.path);
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                    mediaItemBuilder.setUri(Uri.parse(audioPath));
+                    MediaItem mediaItem = mediaItemBuilder.build();
+                    audioPlayer.seekTo(0L);
+                    audioPlayer.setMediaItem(mediaItem);
                     audioPlayer.setPlayWhenReady(true);
                     audioPlayer.prepare();
                 }
@@ -527,7 +524,7 @@ public class EditingActivity extends AppCompatActivity {
         File file = new File(selectedFilePath);
         String fileName = file.getAbsoluteFile().getName();
         String directoryPath = getFilesDir() + "/Videos";
-        File file1 = new File(directoryPath, FileUtils.getUserFolder(this));
+        File file1 = new File(directoryPath, FileUtils.getUserFolderName(this));
         // Created first because File.list returns null for a missing directory.
         file1.mkdirs();
         List<String> collageTrimmedFiles = Arrays.asList(file1.list(new PrefixSuffixFilter(fileName)));
@@ -594,7 +591,7 @@ public class EditingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 findViewById(R.id.ly_slow_motion).setVisibility(View.GONE);
                 findViewById(R.id.ly_editing_buttons).setVisibility(View.VISIBLE);
-                mainPlayer.y();
+                mainPlayer.release();
                 // Speeds 2 to 8 map to the same factor; any other value keeps 2. setpts multiplies
                 // timestamps, so factor 3 makes a 10 s segment last 30 s.
                 float factor = 2f;
@@ -646,11 +643,11 @@ public class EditingActivity extends AppCompatActivity {
                 findViewById(R.id.ly_sound_info).setVisibility(View.GONE);
                 findViewById(R.id.ly_audio_changer).setVisibility(View.GONE);
                 findViewById(R.id.ly_editing_buttons).setVisibility(View.VISIBLE);
-                if (selectedSong != null && selectedSong.songUri != null) {
+                if (selectedSong != null && selectedSong.path != null) {
                     try {
-                        mainPlayer.y();
-                        audioPlayer.G();
-                        audioPlayer.y();
+                        mainPlayer.release();
+                        audioPlayer.stop();
+                        audioPlayer.release();
                         audioPlayer = null;
                         String inputFile = new File(videoPaths.get(videoPaths.size() - 1)).getAbsolutePath();
                         String outputFile = createEditFilePath(inputFile);
@@ -661,7 +658,7 @@ public class EditingActivity extends AppCompatActivity {
                         // player duration in seconds.
                         String[] command = new String[]{"-y",
                                 "-ss", editStartPosition, "-t", selectedPartDuration, "-i", inputFile, "-ss", String.valueOf(audioStartOffset / 1000),
-                                "-i", selectedSong.songUri, "-map", "0:0", "-map",
+                                "-i", selectedSong.path, "-map", "0:0", "-map",
                                 "1:0", "-acodec",
                                 "copy", "-vcodec", "copy", "-preset", "ultrafast",
                                 "-ss", "0", "-t", String.valueOf(mainPlayer.getDuration() / 1000), outputFile};
@@ -675,10 +672,10 @@ public class EditingActivity extends AppCompatActivity {
         findViewById(R.id.cancel_audio_changer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainPlayer.F(15.0F);
+                mainPlayer.setVolume(15.0F);
                 if (audioPlayer != null) {
-                    audioPlayer.G();
-                    audioPlayer.y();
+                    audioPlayer.stop();
+                    audioPlayer.release();
                     audioPlayer = null;
                 }
                 findViewById(R.id.btn_add_sound).setVisibility(View.VISIBLE);
@@ -693,7 +690,7 @@ public class EditingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opened with request code 12; the chosen result path is appended in
                 // onActivityResult.
-                mainPlayer.y();
+                mainPlayer.release();
                 Intent intent = new Intent(EditingActivity.this, VideoListActivity.class);
                 intent.putExtra("video_combination", true);
                 intent.putExtra("video_path", videoPaths.get(videoPaths.size() - 1));
@@ -759,10 +756,10 @@ public class EditingActivity extends AppCompatActivity {
                 final File sourceFile = new File(selectedFilePath);
                 // Proposed name is "<user folder>_<millis>" with .mp3 when audioOnly, else .mp4,
                 // placed in filesDir/<user folder>/MyCreations.
-                final File targetDir = new File(getFilesDir(), "/" + FileUtils.getUserFolder(EditingActivity.this) + "/MyCreations");
+                final File targetDir = new File(getFilesDir(), "/" + FileUtils.getUserFolderName(EditingActivity.this) + "/MyCreations");
                 if (!targetDir.exists())
                     targetDir.mkdirs();
-                String targetFileName = FileUtils.getUserFolder(EditingActivity.this) + "_" + Calendar.getInstance().getTimeInMillis() + (audioOnly ? ".mp3" : ".mp4");
+                String targetFileName = FileUtils.getUserFolderName(EditingActivity.this) + "_" + Calendar.getInstance().getTimeInMillis() + (audioOnly ? ".mp3" : ".mp4");
                 final Dialog dialog = new Dialog(EditingActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
@@ -809,10 +806,10 @@ public class EditingActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (mainPlayer != null) {
-            mainPlayer.y();
+            mainPlayer.release();
         }
         if (audioPlayer != null) {
-            audioPlayer.y();
+            audioPlayer.release();
         }
         // Cleared after both players are handled.
         isResumed = false;

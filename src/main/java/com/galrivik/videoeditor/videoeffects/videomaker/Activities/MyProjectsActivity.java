@@ -84,7 +84,7 @@ public class MyProjectsActivity extends AppCompatActivity {
     /**
      * Holds the row's child views so binding does not repeat findViewById lookups.
      */
-    public final class ProjectViewHolder extends RecyclerView.ViewHolder {
+    public static final class ProjectViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnail;
         public final ImageView shareButton;
         public final ImageView removeButton;

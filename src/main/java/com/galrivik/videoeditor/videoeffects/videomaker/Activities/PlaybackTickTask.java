@@ -20,13 +20,13 @@ public final class PlaybackTickTask implements Runnable {
                 // The range end is in seconds, so 30 means 30 000 ms. Past it, playback returns to
                 // the start and pauses.
                 if (poller.activity.mainPlayer.getContentPosition() > poller.activity.rightRangeValue * 1000) {
-                    poller.activity.mainPlayer.u(Long.parseLong(poller.activity.editStartPosition) * 1000L);
+                    poller.activity.mainPlayer.seekTo(Long.parseLong(poller.activity.editStartPosition) * 1000L);
                     poller.activity.mainPlayer.setPlayWhenReady(false);
                 } else if (poller.activity.mainPlayer.getContentPosition() < Long.parseLong(poller.activity.editStartPosition) * 1000L) {
                     if (poller.activity.audioPlayer != null) {
-                        poller.activity.audioPlayer.u(poller.activity.audioStartOffset);
+                        poller.activity.audioPlayer.seekTo(poller.activity.audioStartOffset);
                     }
-                    poller.activity.mainPlayer.u(Long.parseLong(poller.activity.editStartPosition) * 1000L);
+                    poller.activity.mainPlayer.seekTo(Long.parseLong(poller.activity.editStartPosition) * 1000L);
                 }
             }
             if (poller.activity.audioPlayer != null && poller.activity.findViewById(R.id.ly_sound_info).getVisibility() == View.VISIBLE) {

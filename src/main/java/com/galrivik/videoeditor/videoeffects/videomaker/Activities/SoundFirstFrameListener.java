@@ -2,13 +2,13 @@ package com.galrivik.videoeditor.videoeffects.videomaker.Activities;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
-import t6.k_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Same first-frame setup as the trimmer variant, but it attaches SoundSeekBarListener. It does
  * nothing once trimmerSeekBar exists.
  */
-public final class SoundFirstFrameListener implements k_2 {
+public final class SoundFirstFrameListener implements Player.Listener {
     public final EditingActivity activity;
 
     @Override

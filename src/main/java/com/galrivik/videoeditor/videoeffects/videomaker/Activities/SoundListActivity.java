@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.editing.SoundPickCallback;
 import app.ui.adapter.MusicAdapter;
 
-import model.AdPlayerHolder;
+import app.model.Song;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class SoundListActivity extends AppCompatActivity {
 
-    public final ArrayList<AdPlayerHolder> sounds;
+    public final ArrayList<Song> sounds;
 
     public SoundListActivity() {
         sounds = new ArrayList<>();
@@ -68,7 +68,7 @@ public class SoundListActivity extends AppCompatActivity {
                     int songDuration = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
                     int songPath = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                     int songId = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
-                    AdPlayerHolder isMusic = new AdPlayerHolder();
+                    Song isMusic = new Song();
                     isMusic.path = songCursor.getString(songPath);
                     isMusic.title = songCursor.getString(songTitle);
                     // MediaStore duration is in milliseconds and is kept here as a string.

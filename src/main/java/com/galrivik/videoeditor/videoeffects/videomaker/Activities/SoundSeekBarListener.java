@@ -12,7 +12,7 @@ public final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // Bar progress is in whole seconds, so 42 becomes 42 000 ms.
         long seekValue = progress * 1000;
         if (fromUser) {
-            firstFrameListener.activity.mainPlayer.u(seekValue);
+            firstFrameListener.activity.mainPlayer.seekTo(seekValue);
             // Dragging beyond the selected end stops both the video and the sound.
             if (progress > firstFrameListener.activity.rightRangeValue) {
                 firstFrameListener.activity.mainPlayer.setPlayWhenReady(false);
@@ -33,7 +33,7 @@ public final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListen
             if ((delta < -400 || delta > 400) || seekValue > firstFrameListener.activity.audioPlayer.getDuration()) {
                 if (seekValue <= firstFrameListener.activity.audioPlayer.getDuration()) {
                     // Uses the video player's current position plus the offset as the target.
-                    firstFrameListener.activity.audioPlayer.u(
+                    firstFrameListener.activity.audioPlayer.seekTo(
                             firstFrameListener.activity.mainPlayer.getCurrentPosition() + firstFrameListener.activity.audioStartOffset);
                 } else {
                     firstFrameListener.activity.audioPlayer.setPlayWhenReady(false);

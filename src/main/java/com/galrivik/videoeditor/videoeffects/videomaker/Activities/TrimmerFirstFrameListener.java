@@ -2,13 +2,13 @@ package com.galrivik.videoeditor.videoeffects.videomaker.Activities;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
-import t6.k_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * On the first rendered frame, binds the trimmer to the video length in seconds and starts
  * polling. Later frames do nothing once the bar exists.
  */
-public final class TrimmerFirstFrameListener implements k_2 {
+public final class TrimmerFirstFrameListener implements Player.Listener {
     public final EditingActivity activity;
 
     @Override

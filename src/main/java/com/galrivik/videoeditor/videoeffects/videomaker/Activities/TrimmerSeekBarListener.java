@@ -12,7 +12,7 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
         // Progress is whole seconds of video; 42 becomes 42 000 ms.
         long seekValue = progress * 1000;
         if (fromUser) {
-            firstFrameListener.activity.mainPlayer.u(seekValue);
+            firstFrameListener.activity.mainPlayer.seekTo(seekValue);
             // Dragging past the range end pauses the video and any added sound.
             if (progress > firstFrameListener.activity.rightRangeValue) {
                 firstFrameListener.activity.mainPlayer.setPlayWhenReady(false);
@@ -34,7 +34,7 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (seekValue <= firstFrameListener.activity.audioPlayer.getDuration()) {
                     // Re-seeks from the player's actual position, not the bar value, plus the
                     // offset.
-                    firstFrameListener.activity.audioPlayer.u(
+                    firstFrameListener.activity.audioPlayer.seekTo(
                             firstFrameListener.activity.mainPlayer.getCurrentPosition() + firstFrameListener.activity.audioStartOffset);
                 } else {
                     firstFrameListener.activity.audioPlayer.setPlayWhenReady(false);

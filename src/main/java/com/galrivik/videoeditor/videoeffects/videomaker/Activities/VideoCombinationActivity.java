@@ -33,11 +33,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import player.MediaItem;
-import player.MediaSourceSupplier;
-import player.Player;
-import player.PlaybackException;
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import utils.FileUtils;
 
@@ -60,7 +59,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
     public SeekBar trimmerSeekBar1, trimmerSeekBar2;
     public PlayerView playerView1;
     public PlayerView playerView2;
-    public VideoPlayer player1, player2;
+    public ExoPlayer player1, player2;
     public String startTime1;
     public String clipLength1;
     public String startTime2;
@@ -161,7 +160,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
                 // The output keeps the first input's extension, so that name must contain a dot.
                 // Otherwise substring gets -1 and throws.
                 String fileName = (new File(path1).getAbsoluteFile()).getName();
-                String outputFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(VideoCombinationActivity.this);
+                String outputFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(VideoCombinationActivity.this);
                 File file2 = new File(outputFolder).getAbsoluteFile();
                 if (!file2.isDirectory()) {
                     file2.mkdirs();
@@ -177,7 +176,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
                     if (existingNames.contains(str)) {
                         i2++;
                     } else {
-                        String pa = new File(getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(VideoCombinationActivity.this), str).getPath();
+                        String pa = new File(getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(VideoCombinationActivity.this), str).getPath();
                         int width = videoWidth2 / 2;
                         int height = videoHeight2 / 2;
                         // Both inputs are scaled to the first video's frame size and given a 1:1
@@ -267,13 +266,13 @@ public class VideoCombinationActivity extends AppCompatActivity {
      * file.
      */
     public final void setUpPlayer1() {
-        VideoPlayer videoPlayer = new VideoPlayer.Builder(this).build();
+        ExoPlayer videoPlayer = new ExoPlayer.Builder(this).build();
         player1 = videoPlayer;
         playerView1.setPlayer(videoPlayer);
         path1 = getIntent().getStringExtra("video_path_1");
         Uri fromFile = Uri.fromFile(new File(path1));
 
-        MediaItem withSubtitleConfigurations = new MediaItem(Objects.requireNonNull(fromFile != null ? fromFile.toString() : null), new MediaItem.ClippingConfiguration(0, Long.MIN_VALUE, false, false, false), fromFile != null ? new MediaItem.LocalConfiguration(fromFile, null, null, Collections.emptyList(), null, Collections.emptyList(), null, null) : null, new MediaSourceSupplier());
+        MediaItem withSubtitleConfigurations = MediaItem.fromUri(Objects.requireNonNull(fromFile));
         videoPlayer.setMediaItem(withSubtitleConfigurations);
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
@@ -315,7 +314,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
             }
         });
 
-        videoPlayer.listenerSet.addListener(new Player.PlayerListener() {
+        videoPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
                 // Every error code only logs. Any non-null error then shows this video's error
@@ -339,19 +338,19 @@ public class VideoCombinationActivity extends AppCompatActivity {
         });
 
         // The first rendered frame creates this video's trimmer bar and progress updater.
-        videoPlayer.videoListeners.add(new VideoOneFrameListener(this));
+        videoPlayer.addListener(new VideoOneFrameListener(this));
     }
 
     /**
      * Same steps as setUpPlayer1, applied to the second video and its own views and fields.
      */
     public final void setUpPlayer2() {
-        VideoPlayer videoPlayer = new VideoPlayer.Builder(this).build();
+        ExoPlayer videoPlayer = new ExoPlayer.Builder(this).build();
         player2 = videoPlayer;
         playerView2.setPlayer(videoPlayer);
         path2 = getIntent().getStringExtra("video_path_2");
         Uri fromFile = Uri.fromFile(new File(path2));
-        MediaItem withSubtitleConfigurations = new MediaItem(Objects.requireNonNull(fromFile != null ? fromFile.toString() : null), new MediaItem.ClippingConfiguration(0, Long.MIN_VALUE, false, false, false), fromFile != null ? new MediaItem.LocalConfiguration(fromFile, null, null, Collections.emptyList(), null, Collections.emptyList(), null, null) : null, new MediaSourceSupplier());
+        MediaItem withSubtitleConfigurations = MediaItem.fromUri(Objects.requireNonNull(fromFile));
         videoPlayer.setMediaItem(withSubtitleConfigurations);
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
@@ -389,7 +388,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
             }
         });
 
-        videoPlayer.listenerSet.addListener(new Player.PlayerListener() {
+        videoPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
                 if (error != null) {
@@ -410,7 +409,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
             }
         });
 
-        videoPlayer.videoListeners.add(new VideoTwoFrameListener(this));
+        videoPlayer.addListener(new VideoTwoFrameListener(this));
     }
 
     /**
@@ -420,11 +419,11 @@ public class VideoCombinationActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        VideoPlayer videoPlayer = player1;
+        ExoPlayer videoPlayer = player1;
         if (videoPlayer != null) {
             videoPlayer.release();
         }
-        VideoPlayer videoPlayer2 = player2;
+        ExoPlayer videoPlayer2 = player2;
         if (videoPlayer2 != null) {
             videoPlayer2.release();
         }

@@ -6,9 +6,9 @@ import android.os.Handler;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
-import video.VideoListener;
+import com.google.android.exoplayer2.Player;
 
-public final class VideoTwoFrameListener implements VideoListener {
+public final class VideoTwoFrameListener implements Player.Listener {
 
     public final VideoCombinationActivity activity;
 

@@ -1,0 +1,104 @@
+package com.galrivik.videoeditor.videoeffects.videomaker;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test media made with the machine's ffmpeg in the device's media folder, ffprobe readings of
+ * what the app wrote, and waiting on the main looper for background work.
+ */
+public final class Media {
+    public static final File DIR = new File(System.getProperty("device.media", "target/device-media"));
+
+    private Media() {
+    }
+
+    /** A clip with a test picture and a tone, made once and reused. */
+    public static String clip(String name, int seconds, String size) {
+        File file = new File(DIR, name);
+        if (!file.exists()) {
+            ffmpeg("-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=25", "-f", "lavfi", "-i", "sine=frequency=440",
+                    "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac", "-shortest", file.getPath());
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** A tone of the given length, as an audio file. */
+    public static String song(String name, int seconds) {
+        File file = new File(DIR, name);
+        if (!file.exists()) {
+            ffmpeg("-f", "lavfi", "-i", "sine=frequency=660", "-t", String.valueOf(seconds), "-c:a", "aac", file.getPath());
+        }
+        return file.getAbsolutePath();
+    }
+
+    public static void ffmpeg(String... args) {
+        DIR.mkdirs();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        command.addAll(Arrays.asList(args));
+        assertTrue("ffmpeg " + command, run(command).startsWith("0\n"));
+    }
+
+    /** Length in seconds of what ffprobe reads from the file. */
+    public static double seconds(String path) {
+        return Double.parseDouble(probe(path, "format=duration").trim());
+    }
+
+    /** The codec types of the file's streams, e.g. "video,audio". */
+    public static String streams(String path) {
+        return probe(path, "stream=codec_type").trim().replace("\n", ",");
+    }
+
+    /** width x height of the first video stream. */
+    public static String size(String path) {
+        return probe(path, "stream=width,height").trim().replace("\n", "x");
+    }
+
+    private static String probe(String path, String entries) {
+        String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path));
+        return out.substring(out.indexOf('\n') + 1);
+    }
+
+    private static String run(List<String> command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            StringBuilder out = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                for (String line; (line = reader.readLine()) != null; ) out.append(line).append('\n');
+            }
+            return process.waitFor() + "\n" + out;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most a minute. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            idleMain();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

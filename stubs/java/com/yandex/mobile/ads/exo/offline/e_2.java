@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an internal download class of the Yandex ads library (not served): it keeps the
+ * last progress reported to it.
+ */
+package com.yandex.mobile.ads.exo.offline;
+
+public final class e_2 {
+    public long total;
+    public long contentLength;
+    public long duration;
+
+    public static void a(e_2 owner, long total, long contentLength, long duration) {
+        owner.total = total;
+        owner.contentLength = contentLength;
+        owner.duration = duration;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the premium-helper library's helper registry (the library is not served): hands
+ * out the one share helper. The app's other name for it (helpers.HelperLocator) points here.
+ */
+package helper;
+
+import helpers.ShareHelper;
+
+public final class HelperRegistry {
+    private static ShareHelper shareHelper;
+
+    private HelperRegistry() {
+    }
+
+    public static synchronized ShareHelper getShareHelper() {
+        if (shareHelper == null) {
+            shareHelper = new ShareHelper();
+        }
+        return shareHelper;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the coroutine launch of kotlinx-coroutines (not served): runs the block later on
+ * the main thread unless its lifecycle has ended. The context and the default-argument mask are
+ * those of the decompiled call and change nothing.
+ */
+package helpers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+
+public final class CoroutineLauncher {
+    private CoroutineLauncher() {
+    }
+
+    public static void launch(Lifecycle scope, Object context, Runnable block, int defaultMask) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scope.getCurrentState() != Lifecycle.State.DESTROYED) {
+                block.run();
+            }
+        });
+    }
+}
