@@ -33,6 +33,13 @@ public class FfmpegMetadataRetriever {
     /** A copy made from a file descriptor, deleted on release. */
     private File copy;
     private final Map<Integer, String> metadata = new HashMap<>();
+    /** ffprobe's names of the values that are taken over as they are. */
+    private static final Map<String, Integer> KEYS = Map.of(
+            "width", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+            "height", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
+            "TAG:title", MediaMetadataRetriever.METADATA_KEY_TITLE,
+            "TAG:artist", MediaMetadataRetriever.METADATA_KEY_ARTIST,
+            "TAG:album", MediaMetadataRetriever.METADATA_KEY_ALBUM);
 
     @Implementation
     protected void setDataSource(String path) {
@@ -54,6 +61,7 @@ public class FfmpegMetadataRetriever {
     protected void setDataSource(FileDescriptor fd, long offset, long length) {
         try {
             copy = File.createTempFile("retriever", null);
+            // Not closed: the descriptor stays the caller's.
             FileChannel in = new FileInputStream(fd).getChannel();
             try (FileChannel out = new FileOutputStream(copy).getChannel()) {
                 in.transferTo(offset, Math.min(length, in.size() - offset), out);
@@ -75,7 +83,7 @@ public class FfmpegMetadataRetriever {
             int eq = line.indexOf('=');
             if (eq < 0) continue;
             String key = line.substring(0, eq), value = line.substring(eq + 1).trim();
-            if (key.equals("codec_type")) {
+            if (key.equals("codec_type") && (value.equals("video") || value.equals("audio"))) {
                 metadata.put(value.equals("video") ? MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO
                         : MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
             } else if (key.equals("duration") && !value.equals("N/A")) {
@@ -84,14 +92,9 @@ public class FfmpegMetadataRetriever {
                 // ffprobe gives the turn counterclockwise, Android clockwise in 0..359.
                 metadata.putIfAbsent(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION,
                         String.valueOf(((-Math.round(Float.parseFloat(value))) % 360 + 360) % 360));
-            } else {
-                Integer androidKey = Map.of("width", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
-                        "height", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
-                        "TAG:title", MediaMetadataRetriever.METADATA_KEY_TITLE,
-                        "TAG:artist", MediaMetadataRetriever.METADATA_KEY_ARTIST,
-                        "TAG:album", MediaMetadataRetriever.METADATA_KEY_ALBUM).get(key);
+            } else if (KEYS.containsKey(key)) {
                 // The first video stream gives the size.
-                if (androidKey != null) metadata.putIfAbsent(androidKey, value);
+                metadata.putIfAbsent(KEYS.get(key), value);
             }
         }
         if (metadata.containsKey(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)) {
@@ -104,10 +107,15 @@ public class FfmpegMetadataRetriever {
         return metadata.get(keyCode);
     }
 
-    /** getFrameAtTime(long) and getFrameAtTime() land here too; a negative time is the start. */
+    /** getFrameAtTime(long) lands here too; a negative time is the start. */
     @Implementation
     protected Bitmap getFrameAtTime(long timeUs, int option) {
         return frame(timeUs, null);
+    }
+
+    @Implementation
+    protected Bitmap getFrameAtTime() {
+        return frame(-1, null);
     }
 
     /** The frame scaled to fit dstWidth x dstHeight, keeping its aspect ratio. */

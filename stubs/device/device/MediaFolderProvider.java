@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -50,18 +51,17 @@ public class MediaFolderProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
         for (int id = 1; id <= files.size(); id++) {
             File file = files.get(id - 1);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
+            String name = file.getName(), folder = file.getParentFile().getName();
+            String title = null, artist = null, album = null, duration = null;
+            try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                 retriever.setDataSource(file.getPath());
-            } catch (IllegalArgumentException e) {
+                title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } catch (IllegalArgumentException | IOException e) {
                 // Unreadable media is listed without its metadata.
             }
-            String name = file.getName(), folder = file.getParentFile().getName();
-            String title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            String artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-            String album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
             album = album != null ? album : folder;
             Object[] row = new Object[cursor.getColumnCount()];
             for (int i = 0; i < row.length; i++) {

@@ -27,9 +27,9 @@ public final class GlitchTouchListener implements View.OnTouchListener {
             // step 0 and throw.
             int step = this.width / 100;
             GlitchFilterActivity.filterIntensitySeekBar.setMax(100);
-            glitchFilterActivity.savedScrollOffset = x / step;
-            glitchFilterActivity.setFilterIntensity(glitchFilterActivity.savedScrollOffset);
-            GlitchFilterActivity.filterIntensitySeekBar.setProgress(glitchFilterActivity.savedScrollOffset);
+            glitchFilterActivity.touchPosition = x / step;
+            glitchFilterActivity.setFilterIntensity(glitchFilterActivity.touchPosition);
+            GlitchFilterActivity.filterIntensitySeekBar.setProgress(glitchFilterActivity.touchPosition);
         }
         return true;
     }

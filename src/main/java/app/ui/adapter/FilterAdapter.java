@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.ShaderFilter;
+import glcore.ShaderFilter;
 
 import com.applovin.exoplayer2.a.m0_2;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;

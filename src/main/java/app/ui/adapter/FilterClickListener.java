@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.filter.FilterInput;
 import app.filter.FilterOutput;
-import app.filter.RenderPipeline;
-import app.filter.ShaderFilter;
+import glcore.ShaderFilter;
+import pipeline.GlRenderPipeline;
 
 import com.applovin.exoplayer2.a.m0_2;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.GlitchFilterActivity;
@@ -59,7 +59,7 @@ public final class FilterClickListener implements View.OnClickListener {
             GlitchFilterActivity.filterIntensitySeekBar.setVisibility(position == 0 || FilterAdapter.selectedPosition == 0 ? View.GONE : View.VISIBLE);
             if (position == 0) {
                 // The first entry removes the active filter
-                RenderPipeline pipeline = activity.renderPipeline;
+                GlRenderPipeline pipeline = activity.renderPipeline;
                 // Locks are taken in the order pipeline, inputs, then outputs or listeners. Code
                 // taking the same locks in another order can deadlock.
                 synchronized (pipeline) {
@@ -95,7 +95,7 @@ public final class FilterClickListener implements View.OnClickListener {
                             }
                             pipeline.inputs.clear();
                             synchronized (pipeline.listeners) {
-                                for (RenderPipeline.PipelineListener listener : (ArrayList<RenderPipeline.PipelineListener>) pipeline.listeners) {
+                                for (GlRenderPipeline.PipelineListener listener : (ArrayList<GlRenderPipeline.PipelineListener>) pipeline.listeners) {
                                     listener.getClass();
                                 }
                             }
@@ -104,17 +104,17 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
                 // Runs even when the pipeline had no graph or inputs. Clearing currentFilter makes
                 // the next selection attach instead of swap.
-                activity.renderPipeline.detach(activity.currentFilter);
+                activity.renderPipeline.removeFilter(activity.currentFilter);
                 activity.currentFilter = null;
             } else {
                 ShaderFilter baseFilter = activity.currentFilter;
                 activity.currentFilter = filter;
                 // The previous filter is detached before the new one is attached.
                 if (baseFilter != null) {
-                    activity.renderPipeline.detach(baseFilter);
-                    activity.renderPipeline.attach(activity.currentFilter);
+                    activity.renderPipeline.removeFilter(baseFilter);
+                    activity.renderPipeline.addFilter(activity.currentFilter);
                 } else {
-                    activity.renderPipeline.attach(filter);
+                    activity.renderPipeline.addFilter(filter);
                 }
             }
             // Rebinds every row, so the old row's mark is hidden and the new row's mark is shown.

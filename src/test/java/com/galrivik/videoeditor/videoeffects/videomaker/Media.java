@@ -38,7 +38,7 @@ public final class Media {
     public static String song(String name, int seconds) {
         File file = new File(DIR, name);
         if (!file.exists()) {
-            ffmpeg("-f", "lavfi", "-i", "sine=frequency=660", "-t", String.valueOf(seconds), "-c:a", "aac", file.getPath());
+            ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:sample_rate=22050", "-t", String.valueOf(seconds), "-c:a", "aac", file.getPath());
         }
         return file.getAbsolutePath();
     }
@@ -60,13 +60,21 @@ public final class Media {
         return probe(path, "stream=codec_type").trim().replace("\n", ",");
     }
 
-    /** width x height of the first video stream. */
-    public static String size(String path) {
-        return probe(path, "stream=width,height").trim().replace("\n", "x");
+    /** Sample rate of the first audio stream. */
+    public static String sampleRate(String path) {
+        return probe(path, "stream=sample_rate", "-select_streams", "a:0").trim();
     }
 
-    private static String probe(String path, String entries) {
-        String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", path));
+    /** width x height of the first video stream. */
+    public static String size(String path) {
+        return probe(path, "stream=width,height", "-select_streams", "v:0").trim().replace("\n", "x");
+    }
+
+    private static String probe(String path, String entries, String... select) {
+        List<String> command = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1"));
+        command.addAll(Arrays.asList(select));
+        command.add(path);
+        String out = run(command);
         return out.substring(out.indexOf('\n') + 1);
     }
 

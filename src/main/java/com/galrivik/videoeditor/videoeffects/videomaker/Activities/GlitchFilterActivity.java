@@ -69,7 +69,7 @@ import com.applovin.exoplayer2.a.m0_2;
 
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
 
-import files.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ import pipeline.BaseRenderer;
 import pipeline.GlRenderPipeline;
 import pipeline.RenderStage;
 import pipeline.RenderUnit;
-import pipeline.ShaderFilter;
+import glcore.ShaderFilter;
 import output.RecordingFilter;
 import output.SourceFilter;
 import renderer.VideoRenderer;
@@ -275,7 +275,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
         // filterList.
         init();
 
-        filterLayoutManager = new LinearLayoutManager(0);
+        filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         FilterAdapter adapter = new FilterAdapter(
                 filterList,
                 new m0_2(this),
@@ -286,24 +286,10 @@ public class GlitchFilterActivity extends AppCompatActivity {
         // reset both to 0.
         if (hasSavedState == 0) {
             LinearLayoutManager manager = filterLayoutManager;
-            manager.x = 0;
-            manager.y = 0;
-            LinearLayoutManager.SavedState savedState = manager.z;
-            if (savedState != null) {
-                savedState.c = -1;
-            }
-
-            manager.N0();
+            manager.scrollToPositionWithOffset(0, 0);
         } else {
             LinearLayoutManager manager = filterLayoutManager;
-            manager.x = filterType;
-            manager.y = itemWidth;
-            LinearLayoutManager.SavedState savedState = manager.z;
-            if (savedState != null) {
-                savedState.c = -1;
-            }
-
-            manager.N0();
+            manager.scrollToPositionWithOffset(filterType, itemWidth);
         }
 
         filterRecycler.setLayoutManager(filterLayoutManager);
@@ -335,7 +321,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
 
 
             String prefix = new File(videoPath).getAbsoluteFile().getName();
-            String folderPath = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(this);
+            String folderPath = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(this);
             File videoFolder = new File(folderPath).getAbsoluteFile();
             if (!videoFolder.isDirectory()) {
                 videoFolder.mkdirs();
@@ -361,7 +347,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 }
             }
 
-            String editedVideoFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getFolderName(this);
+            String editedVideoFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(this);
             editedVideoPath = new File(editedVideoFolder, editedFileName).getPath();
 
             Uri inputVideoUri = Uri.parse(getIntent().getExtras().getString("live"));
@@ -590,6 +576,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
     public final void stopRecording() {
         if (recordFilter != null) {
             recordFilter.stop();
+            recordingActive = false;
             saveLayout.setVisibility(View.VISIBLE);
 
             filterIntensitySeekBar.setVisibility(View.GONE);

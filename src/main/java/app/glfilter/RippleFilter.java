@@ -1,16 +1,16 @@
-package com.galrivik.videoeditor.videoeffects.videomaker.Render;
+package app.glfilter;
 
 import android.opengl.GLES20;
 
-import cn.ezandroid.ezfilter.core.FilterRender;
+import glcore.ShaderFilter;
 
 /**
  * Water-ripple distortion: animated noise warps where the input is sampled and fades the strongest
  * ripples toward a flat gray set by adjust().
  */
-public class ColorEffect20 extends FilterRender {
+public class RippleFilter extends ShaderFilter {
 
-    float mMix = 0.5f;
+    public float sliderValue = 0.5f;
     private long mStartTime;
     private float mOffset;
     private String uniformmyoffset = "offset";
@@ -18,7 +18,7 @@ public class ColorEffect20 extends FilterRender {
     private int mOffsetHandler;
 
 
-    public ColorEffect20() {
+    public RippleFilter() {
 
         // uv spans 0..20 (coordinate times 2 times 10), and the lookup uv/20 + p/45 brings it back
         // to 0..1 plus a noise displacement. m2 rotates by 1.5*offset radians, and c =
@@ -120,23 +120,23 @@ public class ColorEffect20 extends FilterRender {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}";
-        setFragmentShader(mFragmentShader);
+        fragmentShader = mFragmentShader;
         // The clock starts at construction, not at the first draw.
         mStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void initShaderHandles() {
-        super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, uniformmyoffset);
-        mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, "sliderValue");
+    public void bindUniformLocations() {
+        super.bindUniformLocations();
+        mOffsetHandler = GLES20.glGetUniformLocation(programId, uniformmyoffset);
+        mMixHandle = GLES20.glGetUniformLocation(programId, "sliderValue");
     }
 
     @Override
-    public void bindShaderValues() {
-        super.bindShaderValues();
+    public void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(mOffsetHandler, mOffset);
-        GLES20.glUniform1f(mMixHandle, mMix);
+        GLES20.glUniform1f(mMixHandle, sliderValue);
     }
 
     /**
@@ -144,14 +144,14 @@ public class ColorEffect20 extends FilterRender {
      * holds it as lowp.
      */
     public void adjust(float progress) {
-        mMix = progress;
+        sliderValue = progress;
     }
 
     @Override
-    public void onDraw() {
+    public void updateElapsed() {
         // mOffset is set after super.onDraw(), so anything bound during that call uses the
         // previous frame's time.
-        super.onDraw();
+        super.updateElapsed();
         // Seconds since mStartTime, wrapped at 20 s. The wrap makes both the rotation and the flow
         // jump back to their start.
         float time = (float) (System.currentTimeMillis() - mStartTime) / 1000;

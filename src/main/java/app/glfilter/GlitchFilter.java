@@ -1,16 +1,16 @@
-package com.galrivik.videoeditor.videoeffects.videomaker.Render;
+package app.glfilter;
 
 import android.opengl.GLES20;
 
-import cn.ezandroid.ezfilter.core.FilterRender;
+import glcore.ShaderFilter;
 
 /**
  * Flicker: the middle half stays untouched while the outer quarters alternate between the plain
  * image and a colour-inverted copy of the middle.
  */
-public class ColorEffect21 extends FilterRender {
+public class GlitchFilter extends ShaderFilter {
 
-    float mMix = 0.5f;
+    public float sliderValue = 0.5f;
     private long mStartTime;
     private float mOffset;
     private String uniformmyoffset = "offset";
@@ -18,7 +18,7 @@ public class ColorEffect21 extends FilterRender {
     private int mOffsetHandler;
 
 
-    public ColorEffect21() {
+    public GlitchFilter() {
 
         // mod(offset, 0.10) < 0.05 holds for 50 ms of every 100 ms, so the edges flash ten times a
         // second. The left strip, x+0.375, maps 0..0.25 to 0.375..0.625; the right strip,
@@ -58,31 +58,31 @@ public class ColorEffect21 extends FilterRender {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}";
-        setFragmentShader(mFragmentShader);
+        fragmentShader = mFragmentShader;
         mStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void initShaderHandles() {
-        super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, uniformmyoffset);
-        mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, "sliderValue");
+    public void bindUniformLocations() {
+        super.bindUniformLocations();
+        mOffsetHandler = GLES20.glGetUniformLocation(programId, uniformmyoffset);
+        mMixHandle = GLES20.glGetUniformLocation(programId, "sliderValue");
     }
 
     @Override
-    public void bindShaderValues() {
-        super.bindShaderValues();
+    public void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(mOffsetHandler, mOffset);
-        GLES20.glUniform1f(mMixHandle, mMix);
+        GLES20.glUniform1f(mMixHandle, sliderValue);
     }
 
     public void adjust(float progress) {
-        mMix = progress;
+        sliderValue = progress;
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
+    public void updateElapsed() {
+        super.updateElapsed();
         // Seconds since mStartTime, restarted once 20 s is reached.
         float time = (float) (System.currentTimeMillis() - mStartTime) / 1000;
         if (time >= 20) {
