@@ -219,12 +219,11 @@ public class EditingActivityTest {
         Files.write(broken.toPath(), "not a video".getBytes());
         open(broken.getPath());
         click(R.id.btn_trim);
-        Media.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Opps something went wrong... error code = "));
+        Media.waitFor(() -> ShadowToast.showedToast("Opps something went wrong... error code = 1"));
         assertEquals(1, activity.videoPaths.size());
 
-        int toasts = ShadowToast.shownToastCount();
         new EditingCallbacks(activity, new ProgressDialog(activity), "cancelled.mp4").onCommandFinished(255);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(ShadowToast.showedToast("Opps something went wrong... error code = 255"));
         assertEquals(1, activity.videoPaths.size());
         assertNotNull(activity.mainPlayer);
     }

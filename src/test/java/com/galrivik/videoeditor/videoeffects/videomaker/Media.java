@@ -24,12 +24,12 @@ public final class Media {
     private Media() {
     }
 
-    /** A clip with a test picture and a tone, made once and reused. */
+    /** A clip with a test picture (a key frame each second, as cameras write) and a tone, made once. */
     public static String clip(String name, int seconds, String size) {
         File file = new File(DIR, name);
         if (!file.exists()) {
             ffmpeg("-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=25", "-f", "lavfi", "-i", "sine=frequency=440",
-                    "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac", "-shortest", file.getPath());
+                    "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:v", "libx264", "-g", "25", "-bf", "0", "-c:a", "aac", "-shortest", file.getPath());
         }
         return file.getAbsolutePath();
     }
