@@ -1,6 +1,6 @@
 /*
- * Stand-in for the coroutine scope of a lifecycle owner (kotlinx-coroutines is not served): the
- * owner's lifecycle bounds the work started in it.
+ * Stand-in for the premium-helper library's lifecycle scope helper (the library is not served):
+ * the owner's lifecycle bounds the work started in it.
  */
 package helpers;
 
