@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -48,16 +48,17 @@ public class DashboardTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Taps Videos without the permission; the system answers the request as the user chose. */
+    /** Taps Videos without the permission; the system's request screen answers as the user chose. */
     private void tapVideosAndAnswer(boolean grant) {
         tap("Videos");
-        // The system's permission screen, not a screen of the app.
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(dashboard).getNextStartedActivity().getAction());
-        ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
-        assertArrayEquals(new String[]{VIDEO}, request.requestedPermissions);
+        Intent request = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertArrayEquals(new String[]{VIDEO}, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(VIDEO);
-        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{VIDEO})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
     }
 
     @Test
@@ -80,6 +81,7 @@ public class DashboardTest {
         assertEquals("Permissions required", shadowOf(dialog).getTitle().toString());
         assertEquals(dashboard.getString(R.string.permission_settings_message), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Media.idleMain();
         Intent settings = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + dashboard.getPackageName(), settings.getDataString());
@@ -87,6 +89,7 @@ public class DashboardTest {
         tapVideosAndAnswer(false);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Media.idleMain();
         assertFalse(dialog.isShowing());
         assertNull(next());
     }

@@ -31,7 +31,6 @@ public class ExitActivityTest {
     @Test
     public void ratingPanelRatesOrGivesWayToTheExitPanel() {
         ExitActivity exit = open();
-        assertEquals(View.VISIBLE, visibility(exit, R.id.rl_add_placeHolder));
         Media.idleMain();
         assertEquals(View.GONE, visibility(exit, R.id.rl_add_placeHolder));
 

@@ -51,7 +51,8 @@ public class MediaListsTest {
 
     @After
     public void restoreMediaFolder() {
-        System.setProperty("device.media", shared);
+        if (shared == null) System.clearProperty("device.media");
+        else System.setProperty("device.media", shared);
     }
 
     /** A copy of a shared test file on the device, last modified at the given second. */
