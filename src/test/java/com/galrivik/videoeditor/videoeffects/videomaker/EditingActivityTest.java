@@ -72,6 +72,13 @@ public class EditingActivityTest {
         assertEquals(3, activity.rangeSeekBar.getRightSeekBar().e(), 0);
         Media.waitFor(() -> activity.frameViews.get(9).getDrawable() != null);
         assertEquals(View.GONE, visibility(R.id.ly_undo));
+
+        Media.waitFor(() -> activity.trimmerSeekBar != null);
+        assertEquals(4, activity.trimmerSeekBar.getMax());
+        activity.rangeSeekBar.g(0, 1);
+        Media.play(() -> activity.trimmerSeekBar.getProgress() == 1);
+        Media.play(() -> !activity.mainPlayer.getPlayWhenReady());
+        assertTrue(activity.mainPlayer.getCurrentPosition() < 1000);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,9 +98,18 @@ public final class Media {
 
     /** Idles the main looper until the condition holds, for at most a minute. */
     public static void waitFor(BooleanSupplier condition) {
+        runUntil(condition, Duration.ZERO);
+    }
+
+    /** Lets playback run: the clock (which players read) steps 20 ms a turn until the condition holds. */
+    public static void play(BooleanSupplier condition) {
+        runUntil(condition, Duration.ofMillis(20));
+    }
+
+    private static void runUntil(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 60_000;
         while (true) {
-            idleMain();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {

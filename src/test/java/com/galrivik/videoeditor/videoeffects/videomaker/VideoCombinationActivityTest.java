@@ -45,12 +45,16 @@ public class VideoCombinationActivityTest {
         Media.waitFor(() -> activity.frames1.get(9).getDrawable() != null && activity.frames2.get(9).getDrawable() != null);
         assertEquals("4", activity.clipLength1);
         assertEquals("3", activity.clipLength2);
+        Media.waitFor(() -> activity.trimmerSeekBar1 != null && activity.trimmerSeekBar2 != null);
+        assertEquals(3, activity.trimmerSeekBar2.getMax());
 
         activity.rangeSlider1.g(1, 3);
         activity.rangeSlider2.g(0, 2);
         assertEquals("1", activity.startTime1);
         assertEquals("2", activity.clipLength1);
         assertEquals("2", activity.clipLength2);
+        Media.play(() -> !activity.player1.getPlayWhenReady());
+        assertTrue(activity.player1.getCurrentPosition() <= 1000);
         activity.findViewById(R.id.btn_combine).performClick();
         Media.waitFor(activity::isFinishing);
 
