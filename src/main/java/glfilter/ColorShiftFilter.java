@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class ColorShiftFilter extends ShaderFilter {
+public final class ColorShiftFilter extends ModeFilter {
 
     /**
      * Colour shift: the red, green and blue channels are rotated into one another and mixed
@@ -12,8 +11,7 @@ public final class ColorShiftFilter extends ShaderFilter {
      */
     public ColorShiftFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // sliderValue 1.0 and above gives the full swap; 0.5 mixes half of it in.
         fragmentShader = "precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -35,25 +33,4 @@ public final class ColorShiftFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

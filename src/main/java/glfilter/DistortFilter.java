@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class DistortFilter extends ShaderFilter {
+public final class DistortFilter extends ModeFilter {
 
     /**
      * Lens distortion: each point is sampled further from or nearer to the center by an amount
@@ -12,8 +11,7 @@ public final class DistortFilter extends ShaderFilter {
      */
     public DistortFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // At a corner, where the squared distance is 0.5, sliderValue 0.6 samples 24% further
         // out in mode 0 and 24% nearer in mode 1.
         fragmentShader = "precision mediump float;\n" +
@@ -37,25 +35,4 @@ public final class DistortFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class InvertFilter extends ShaderFilter {
+public final class InvertFilter extends ModeFilter {
 
     /**
      * Invert, mixed with the original by sliderValue. Mode 0 inverts the colours (each channel
@@ -12,8 +11,7 @@ public final class InvertFilter extends ShaderFilter {
      */
     public InvertFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // Mode 1 moves every channel by 1 - 2 * luminance: a pixel of luminance 0.2 is lifted
         // by 0.6.
         fragmentShader = "precision mediump float;\n" +
@@ -37,25 +35,4 @@ public final class InvertFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class PixelateFilter extends ShaderFilter {
+public final class PixelateFilter extends ModeFilter {
 
     /**
      * Pixelate: the frame is sampled once per cell, at the cell's center. Mode 0 uses square
@@ -12,8 +11,7 @@ public final class PixelateFilter extends ShaderFilter {
      */
     public PixelateFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // The cell is 0.005 + sliderValue * 0.04 of the frame: 0.029 at sliderValue 0.6, about
         // 34 cells across.
         fragmentShader = "precision mediump float;\n" +
@@ -37,25 +35,4 @@ public final class PixelateFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class SharpenFilter extends ShaderFilter {
+public final class SharpenFilter extends ModeFilter {
 
     /**
      * Sharpen: the difference between a pixel and its four neighbours (a Laplacian) marks the
@@ -12,8 +11,7 @@ public final class SharpenFilter extends ShaderFilter {
      */
     public SharpenFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // px is about one texel of a 500 pixel wide frame; larger frames get a slightly wider
         // kernel.
         fragmentShader = "precision mediump float;\n" +
@@ -41,25 +39,4 @@ public final class SharpenFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

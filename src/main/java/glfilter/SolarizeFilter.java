@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class SolarizeFilter extends ShaderFilter {
+public final class SolarizeFilter extends ModeFilter {
 
     /**
      * Solarize: tones at or above a threshold are inverted, as on over-exposed film. Mode 0
@@ -12,8 +11,7 @@ public final class SolarizeFilter extends ShaderFilter {
      */
     public SolarizeFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         fragmentShader = "precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
@@ -36,25 +34,4 @@ public final class SolarizeFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class VignetteFilter extends ShaderFilter {
+public final class VignetteFilter extends ModeFilter {
 
     /**
      * Vignette: the frame fades toward its corners. Mode 0 darkens them to black; mode 1 washes
@@ -11,8 +10,7 @@ public final class VignetteFilter extends ShaderFilter {
      */
     public VignetteFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // The fade starts 0.2 from the center and is full at 0.75, beyond the corners' 0.71.
         fragmentShader = "precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -35,25 +33,4 @@ public final class VignetteFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }

@@ -1,9 +1,8 @@
 package app.glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ModeFilter;
 
-public final class AberrationFilter extends ShaderFilter {
+public final class AberrationFilter extends ModeFilter {
 
     /**
      * Chromatic aberration: red and blue are sampled shifted in opposite directions while green
@@ -12,8 +11,7 @@ public final class AberrationFilter extends ShaderFilter {
      */
     public AberrationFilter(int mode)
     {
-        super();
-        this.mode = mode;
+        super(mode);
         // sliderValue 0.6 shifts by 0.012 of the frame sideways, or by 0.03 of the distance from
         // the center in mode 1.
         fragmentShader = "precision mediump float;\n" +
@@ -39,25 +37,4 @@ public final class AberrationFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    public final void setIntensity(float intensity) {
-        sliderValue = intensity;
-    }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(modeLocation, mode);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-        modeLocation = GLES20.glGetUniformLocation(programId, "mode");
-    }
-    public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int modeLocation;
 }
