@@ -89,6 +89,13 @@ public class EditingActivityTest {
         String trimmed = edits(1);
         assertEquals(2, Media.seconds(trimmed), 0.3);
         assertEquals(View.VISIBLE, visibility(R.id.ly_undo));
+
+        // The next edit works on the newest entry, under a new name; the reload put the range bar at 0..1.
+        click(R.id.btn_trim);
+        String again = edits(2);
+        assertTrue(again.endsWith("edit_1.mp4"));
+        assertTrue(new File(trimmed).exists());
+        assertEquals(1, Media.seconds(again), 0.3);
     }
 
     @Test
