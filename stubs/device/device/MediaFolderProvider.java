@@ -33,9 +33,9 @@ public class MediaFolderProvider extends ContentProvider {
     }
 
     /**
-     * Rows of content://media/<volume>/video/media or .../audio/media. Selection is not read; a sort
-     * order naming a date sorts by the files' modification time ("DESC": newest first), any other
-     * by path.
+     * Rows of content://media/<volume>/video/media or .../audio/media, with ids that number the
+     * files in path order. Selection is not read; a sort order naming a date sorts by the files'
+     * modification time ("DESC": newest first), any other by path.
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -43,14 +43,16 @@ public class MediaFolderProvider extends ContentProvider {
         List<File> files = new ArrayList<>();
         collect(new File(System.getProperty("device.media", "target/device-media")), types, files);
         Comparator<File> order = Comparator.comparing(File::getPath);
+        files.sort(order);
+        List<File> byPath = new ArrayList<>(files);
         if (sortOrder != null && sortOrder.toLowerCase().contains("date")) {
             order = Comparator.comparingLong(File::lastModified);
             if (sortOrder.toUpperCase().contains("DESC")) order = order.reversed();
         }
         files.sort(order);
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        for (int id = 1; id <= files.size(); id++) {
-            File file = files.get(id - 1);
+        for (File file : files) {
+            long id = byPath.indexOf(file) + 1;
             String name = file.getName(), folder = file.getParentFile().getName();
             String title = null, artist = null, album = null, duration = null;
             try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
@@ -66,7 +68,7 @@ public class MediaFolderProvider extends ContentProvider {
             Object[] row = new Object[cursor.getColumnCount()];
             for (int i = 0; i < row.length; i++) {
                 switch (cursor.getColumnName(i)) {
-                    case MediaStore.MediaColumns._ID: row[i] = (long) id; break;
+                    case MediaStore.MediaColumns._ID: row[i] = id; break;
                     case MediaStore.MediaColumns.DATA: row[i] = file.getAbsolutePath(); break;
                     case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[i] = folder; break;
                     case MediaStore.MediaColumns.TITLE: row[i] = title != null ? title : name.substring(0, name.lastIndexOf('.')); break;

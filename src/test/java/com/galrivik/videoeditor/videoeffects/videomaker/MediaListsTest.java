@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -102,6 +103,20 @@ public class MediaListsTest {
         assertEquals(12, combine.requestCode);
         assertEquals("/edits/first.mp4", combine.intent.getStringExtra("video_path_1"));
         assertEquals(older, combine.intent.getStringExtra("video_path_2"));
+    }
+
+    @Test
+    public void aVideoAddedWhileTheEditorIsOpenIsInTheGridWhenItComesBack() throws Exception {
+        put(Media.DIR + "/clip4.mp4", "older.mp4", 1_600_000_000L);
+        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class).setup();
+        assertEquals("older.mp4", name(row(controller.get(), 0)));
+        controller.pause().stop();
+        String added = put(Media.DIR + "/clip4.mp4", "added.mp4", 1_700_000_000L);
+        VideoListActivity list = controller.restart().start().resume().get();
+        View first = row(list, 0);
+        assertEquals("added.mp4", name(first));
+        first.findViewById(R.id.iv_thumbnail).performClick();
+        assertEquals(added, shadowOf(list).getNextStartedActivity().getStringExtra("video_path"));
     }
 
     @Test

@@ -1,18 +1,20 @@
 package com.galrivik.videoeditor.videoeffects.videomaker;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,24 +45,9 @@ import java.util.List;
  * files, which are fresh for each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProjectsTest.Scanner.class)
 public class ProjectsTest {
-    private static final Uri SCANNED = Uri.parse("content://media/external/video/media/7");
     private final Context app = RuntimeEnvironment.getApplication();
     private final File creations = new File(app.getFilesDir(), "VideoEditor/MyCreations");
-
-    /** The device's media scanner: keeps the request, the test completes it as the scanner would. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        static String[] paths;
-        static MediaScannerConnection.OnScanCompletedListener callback;
-
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
-            Scanner.paths = paths;
-            Scanner.callback = callback;
-        }
-    }
 
     private File creation(String name) throws Exception {
         creations.mkdirs();
@@ -92,23 +76,22 @@ public class ProjectsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Completes the pending scan of the path; the chooser opened then shares the scanned video. */
-    private void assertSharedAfterScan(Activity activity, String path) {
-        assertArrayEquals(new String[]{path}, Scanner.paths);
+    /** Once the device's scanner has answered, the chooser opened shares the scanned uri. */
+    private void assertSharedAfterScan(Activity activity, Uri scanned) {
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Scanner.callback.onScanCompleted(path, SCANNED);
+        Media.idleMain();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(SCANNED, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(scanned, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Video shared using \n\nVideo Editor\n\nhttps://play.google.com/store/apps/details?id=" + app.getPackageName(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void saveAsksANameThenCopiesIntoCreationsAndOpensEditedVideos() {
+    public void saveAsksANameThenCopiesIntoCreationsAndTheEditReopensFromMyProjects() {
         EditingActivity editor = editorWithOneEdit();
         String original = editor.videoPaths.get(0);
         File edit = new File(editor.videoPaths.get(1));
@@ -131,6 +114,13 @@ public class ProjectsTest {
         assertFalse(dialog.isShowing());
         assertTrue(editor.isFinishing());
         assertEquals(EditedVideos.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        // The saved trim (MPEG-4 video) plays in the editor, whose first frame binds the trimmer.
+        MyProjectsActivity projects = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
+        projectRow(projects, 0).itemView.findViewById(R.id.thumbnail).performClick();
+        EditingActivity reopened = Robolectric.buildActivity(EditingActivity.class, shadowOf(projects).getNextStartedActivity()).setup().get();
+        Media.waitFor(() -> reopened.trimmerSeekBar != null);
+        assertEquals((int) Media.seconds(new File(creations, "holiday.mp4").getPath()), reopened.trimmerSeekBar.getMax());
     }
 
     @Test
@@ -209,17 +199,28 @@ public class ProjectsTest {
     }
 
     @Test
-    public void myProjectsShareScansTheFileThenOpensTheChooser() throws Exception {
-        File trip = creation("trip.mp4");
+    public void myProjectsShareAPrivateCreationWithNoStream() throws Exception {
+        creation("trip.mp4");
         MyProjectsActivity projects = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
         projectRow(projects, 0).itemView.findViewById(R.id.iv_share).performClick();
-        assertSharedAfterScan(projects, trip.getAbsolutePath());
+        assertSharedAfterScan(projects, null);
     }
 
     @Test
-    public void editorShareScansTheNewestEditThenOpensTheChooser() {
-        EditingActivity editor = editorWithOneEdit();
+    public void editorShareScansTheClipThenSharesItsMediaUri() {
+        String clip = Media.clip("clip4.mp4", 4, "320x240");
+        Uri media = null;
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                if (clip.equals(rows.getString(rows.getColumnIndex(MediaStore.Video.Media.DATA)))) {
+                    media = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows.getLong(rows.getColumnIndex(MediaStore.Video.Media._ID)));
+                }
+            }
+        }
+        assertNotNull(media);
+        Intent intent = new Intent(app, EditingActivity.class).putExtra("video_path", clip);
+        EditingActivity editor = Robolectric.buildActivity(EditingActivity.class, intent).setup().get();
         editor.findViewById(R.id.iv_share).performClick();
-        assertSharedAfterScan(editor, editor.videoPaths.get(1));
+        assertSharedAfterScan(editor, media);
     }
 }

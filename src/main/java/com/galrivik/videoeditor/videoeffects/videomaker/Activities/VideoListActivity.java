@@ -68,6 +68,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         }
         super.onResume();
+        ((FileAdapter) ((GridView) findViewById(R.id.gridView)).getAdapter()).notifyDataSetChanged();
     }
 
     @Override
