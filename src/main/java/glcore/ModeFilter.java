@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Base of the filters built with a mode: the shader gets the int uniform mode, fixed when the
  * filter is built, and the float uniform sliderValue, which setIntensity sets.
  */
-public class ModeFilter extends ShaderFilter {
+public class ModeFilter extends SliderFilter {
 
     public ModeFilter(int mode) {
         this.mode = mode;
@@ -19,17 +19,13 @@ public class ModeFilter extends ShaderFilter {
     @Override
     public final void uploadUniforms(){
         super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
         GLES20.glUniform1i(modeLocation, mode);
     }
     @Override
     public final void bindUniformLocations(){
         super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
         modeLocation = GLES20.glGetUniformLocation(programId, "mode");
     }
     public final int mode;
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
     public int modeLocation;
 }

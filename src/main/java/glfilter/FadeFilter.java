@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.SliderFilter;
 
-public final class FadeFilter extends ShaderFilter {
+public final class FadeFilter extends SliderFilter {
 
     /**
      * Fade: the frame is darkened toward black. sliderValue 0 leaves it as it is; each step of
@@ -28,17 +27,4 @@ public final class FadeFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.SliderFilter;
 
-public final class KaleidoscopeFilter extends ShaderFilter {
+public final class KaleidoscopeFilter extends SliderFilter {
 
     /**
      * Kaleidoscope: the frame around its center is cut into equal wedges, each showing the same
@@ -32,17 +31,4 @@ public final class KaleidoscopeFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.SliderFilter;
 
-public final class SmearFilter extends ShaderFilter {
+public final class SmearFilter extends SliderFilter {
 
     /**
      * Smear: each pixel is the average of eight samples reaching to its left, so the picture is
@@ -32,17 +31,4 @@ public final class SmearFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
 }

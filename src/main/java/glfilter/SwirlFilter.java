@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.SliderFilter;
 
-public final class SwirlFilter extends ShaderFilter {
+public final class SwirlFilter extends SliderFilter {
 
     /**
      * Swirl: inside a circle of radius 0.5 around the center the frame is turned, most at the
@@ -35,17 +34,4 @@ public final class SwirlFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
 }

@@ -1,9 +1,8 @@
 package glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ClockFilter;
 
-public final class TrailFilter extends ShaderFilter {
+public final class TrailFilter extends ClockFilter {
 
     /**
      * Trail: five fading copies of the frame lag behind it along a direction that turns round
@@ -40,32 +39,4 @@ public final class TrailFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, elapsedSeconds);
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programId, "offset");
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    @Override
-    public final void updateElapsed(){
-        super.updateElapsed();
-        float elapsed = (System.currentTimeMillis() - startTime) / 1000.0f;
-        // restart the animation clock every 20 seconds
-        if(elapsed>=20){
-            startTime = System.currentTimeMillis();
-        }
-        elapsedSeconds = elapsed ;
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
-    public int offsetLocation;
-    public float elapsedSeconds;
-    public long startTime = System.currentTimeMillis();
 }

@@ -1,9 +1,8 @@
 package app.glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.SliderFilter;
 
-public final class MirrorFilter extends ShaderFilter {
+public final class MirrorFilter extends SliderFilter {
 
     /**
      * Mirror: the part of the frame left of a vertical line is reflected onto the right of it.
@@ -32,17 +31,4 @@ public final class MirrorFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    public float sliderValue = 0.5f;
-    public int sliderLocation;
 }

@@ -1,9 +1,8 @@
 package app.glfilter;
 
-import android.opengl.GLES20;
-import glcore.ShaderFilter;
+import glcore.ClockFilter;
 
-public final class WaveFilter extends ShaderFilter {
+public final class WaveFilter extends ClockFilter {
 
     /**
      * Wave: each row is shifted sideways along a sine wave that travels down the frame with the
@@ -31,33 +30,4 @@ public final class WaveFilter extends ShaderFilter {
                 "}\n" +
                 "}";
     }
-
-    @Override
-    public final void uploadUniforms(){
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, elapsedSeconds);
-        GLES20.glUniform1f(sliderLocation, sliderValue);
-    }
-    @Override
-    public final void bindUniformLocations(){
-        super.bindUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programId, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
-    }
-    @Override
-    public final void updateElapsed(){
-        super.updateElapsed();
-        float elapsed = (System.currentTimeMillis() - startTime) / 1000.0f;
-        // restart the animation clock every 20 seconds
-        if(elapsed>=20){
-            startTime = System.currentTimeMillis();
-        }
-        elapsedSeconds = elapsed ;
-    }
-    public final String offsetName = "offset";
-    public float sliderValue = 0.5f;
-    public int offsetLocation;
-    public int sliderLocation;
-    public float elapsedSeconds;
-    public long startTime = System.currentTimeMillis();
 }
