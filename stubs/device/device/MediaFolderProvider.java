@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -26,6 +28,8 @@ public class MediaFolderProvider extends ContentProvider {
     private static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST,
             MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.MediaColumns.DURATION};
+    private static final List<String> METADATA_COLUMNS = List.of(MediaStore.MediaColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST,
+            MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.MediaColumns.DURATION);
 
     @Override
     public boolean onCreate() {
@@ -42,27 +46,29 @@ public class MediaFolderProvider extends ContentProvider {
         List<String> types = "video".equals(uri.getPathSegments().get(1)) ? VIDEO : AUDIO;
         List<File> files = new ArrayList<>();
         collect(new File(System.getProperty("device.media", "target/device-media")), types, files);
-        Comparator<File> order = Comparator.comparing(File::getPath);
-        files.sort(order);
+        files.sort(Comparator.comparing(File::getPath));
         List<File> byPath = new ArrayList<>(files);
         if (sortOrder != null && sortOrder.toLowerCase().contains("date")) {
-            order = Comparator.comparingLong(File::lastModified);
-            if (sortOrder.toUpperCase().contains("DESC")) order = order.reversed();
+            Comparator<File> order = Comparator.comparingLong(File::lastModified);
+            files.sort(sortOrder.toUpperCase().contains("DESC") ? order.reversed() : order);
         }
-        files.sort(order);
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
+        // The metadata (an ffprobe run a file) is read only when a column asks for it.
+        boolean metadata = !Collections.disjoint(Arrays.asList(cursor.getColumnNames()), METADATA_COLUMNS);
         for (File file : files) {
             long id = byPath.indexOf(file) + 1;
             String name = file.getName(), folder = file.getParentFile().getName();
             String title = null, artist = null, album = null, duration = null;
-            try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
-                retriever.setDataSource(file.getPath());
-                title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-                artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            } catch (IllegalArgumentException | IOException e) {
-                // Unreadable media is listed without its metadata.
+            if (metadata) {
+                try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                    retriever.setDataSource(file.getPath());
+                    title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                    artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                    album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (IllegalArgumentException | IOException e) {
+                    // Unreadable media is listed without its metadata.
+                }
             }
             album = album != null ? album : folder;
             Object[] row = new Object[cursor.getColumnCount()];
