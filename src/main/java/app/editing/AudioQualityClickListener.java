@@ -127,7 +127,6 @@ public final class AudioQualityClickListener implements View.OnClickListener {
             // Input is always the last entry of videoPaths; an empty list throws
             // IndexOutOfBoundsException.
             String inputPath = new File(arrayList.get(arrayList.size() - 1)).getAbsolutePath();
-            String name = new File(inputPath).getAbsoluteFile().getName();
             String videosPath = editingActivity.getExternalFilesDir("Videos").getPath();
             EditingActivity editingActivity2 = this.activity;
             // Output folder is the folder name under the app's external Videos dir, created when
@@ -136,9 +135,8 @@ public final class AudioQualityClickListener implements View.OnClickListener {
             if (!absoluteFile.isDirectory()) {
                 absoluteFile.mkdirs();
             }
-            // Snapshot of folder entries passing the filter built from the input's name; candidate
-            // names are checked only against it.
-            List existingFiles = Arrays.asList(absoluteFile.list(new EditingActivity.PrefixSuffixFilter(name)));
+            // Snapshot of the folder's edit_*.AAC entries; candidate names are checked against it.
+            List existingFiles = Arrays.asList(absoluteFile.list(new EditingActivity.PrefixSuffixFilter("edit_.AAC")));
             // Pick the first edit_N.AAC name that is not taken yet
             int index = 0;
             while (true) {
@@ -152,8 +150,9 @@ public final class AudioQualityClickListener implements View.OnClickListener {
                     String[] command;
                     if (qualityFlag != null) {
                         // With a quality, -ss and -t come after -i and act as output options,
-                        // trimming while reading from the start; -y overwrites an existing output.
-                        command = new String[]{"-y", "-i", inputPath, "-vn", "-acodec", "copy", qualityFlag, quality, "-vn", "-strict", "experimental", "-ss", editingActivity2.editStartPosition, "-t", editingActivity2.selectedPartDuration, outputPath};
+                        // trimming while reading from the start; the sound is encoded at that
+                        // quality. -y overwrites an existing output.
+                        command = new String[]{"-y", "-i", inputPath, "-vn", "-acodec", "aac", qualityFlag, quality, "-vn", "-strict", "experimental", "-ss", editingActivity2.editStartPosition, "-t", editingActivity2.selectedPartDuration, outputPath};
                     } else {
                         // Without a quality, -ss and -t precede -i, so ffmpeg seeks the input
                         // before reading; audio is stream-copied.

@@ -50,12 +50,13 @@ public final class EditedVideosSetup implements Runnable {
                             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the
                             // provider URI.
                             intent.addFlags(1);
-                            // Called just before handing off to another app, the same as before
-                            // the share chooser.
-                            PremiumHelper.Companion.getInstance().ignoreNextAppStart();
                             context.startActivity(intent);
+                            // Called once the hand-off to another app has started, so a failed
+                            // one leaves it unset.
+                            PremiumHelper.Companion.getInstance().ignoreNextAppStart();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Opps something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "Media not found...", Toast.LENGTH_SHORT).show();

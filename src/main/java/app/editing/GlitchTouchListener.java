@@ -23,11 +23,11 @@ public final class GlitchTouchListener implements View.OnTouchListener {
             // Map the touch x position onto a 0..100 intensity
             int x = (int) motionEvent.getX();
             motionEvent.getY();
-            // Width 720 gives step 7, so x 700 maps to 100 and x 719 to 102; widths below 100 give
-            // step 0 and throw.
+            // Width 720 gives step 7, so x 700 maps to 100 and x 719 is held at 100, as is a drag
+            // past either side; widths below 100 give step 0 and throw.
             int step = this.width / 100;
             GlitchFilterActivity.filterIntensitySeekBar.setMax(100);
-            glitchFilterActivity.touchPosition = x / step;
+            glitchFilterActivity.touchPosition = Math.max(0, Math.min(100, x / step));
             glitchFilterActivity.setFilterIntensity(glitchFilterActivity.touchPosition);
             GlitchFilterActivity.filterIntensitySeekBar.setProgress(glitchFilterActivity.touchPosition);
         }

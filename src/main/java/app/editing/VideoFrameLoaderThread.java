@@ -22,12 +22,12 @@ public final class VideoFrameLoaderThread extends Thread {
     @Override
     public final void run() {
         EditingActivity editingActivity = this.activity;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             // Even spacing: 10,000 ms over 5 views gives 2,000 ms steps. No views divides by zero,
             // caught below.
             long interval = editingActivity.videoDurationMs / editingActivity.frameViews.size();
             long timeMs = 0;
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             ArrayList<String> arrayList = editingActivity.videoPaths;
             mediaMetadataRetriever.setDataSource(arrayList.get(arrayList.size() - 1));
             for (int i = 0; i <= editingActivity.frameViews.size() - 1; i++) {
@@ -53,6 +53,11 @@ public final class VideoFrameLoaderThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("mylog", "run: " + e.getMessage());
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

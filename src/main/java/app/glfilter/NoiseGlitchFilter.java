@@ -22,7 +22,7 @@ public final class NoiseGlitchFilter extends ShaderFilter {
                 "uniform float offset;\n" +
                 "uniform lowp int isActive;\n" +
                 "float hash(vec2 p) {\n" +
-                "float h = dot(p,vec2(127.1,311.7));\n" +
+                "float h = dot(mod(p, 100.0),vec2(127.1,311.7));\n" +
                 "return -1.0 + 2.0*fract(sin(h)*43758.5453123);\n" +
                 "}\n" +
                 "float noise(vec2 p) {\n" +

@@ -65,7 +65,7 @@ public final class RgbGlitchFilter extends ShaderFilter {
                 "             rnd *= glitch;\n" +
                 "         }\n" +
                 "     }\n" +
-                "     nh *= glitch + rnd;\n" +
+                "     nh *= (glitch + rnd) * sliderValue * 2.0;\n" +
                 "     highp float r = texture2D(inputImageTexture, uv+vec2(nh, 0.08)*nh).r;\n" +
                 "     highp float g = texture2D(inputImageTexture, uv+vec2(nh-0.07, 0.0)*nh).g;\n" +
                 "     highp float b = texture2D(inputImageTexture, uv+vec2(nh, 0.0)*nh).b;\n" +
@@ -82,8 +82,7 @@ public final class RgbGlitchFilter extends ShaderFilter {
     public final void uploadUniforms(){
         super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
-        // sliderValue is declared in the shader but never read, so its location may be -1, and GL
-        // ignores uploads there.
+        // sliderValue scales the row shifts; at 0.5 they are as strong as the glitch makes them.
         GLES20.glUniform1f(sliderLocation, sliderValue);
     }
     @Override

@@ -88,16 +88,15 @@ public final class RingFractalFilter extends ShaderFilter {
     public final void uploadUniforms(){
         super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
-        // This shader declares no sliderValue uniform, so sliderLocation is -1 and GL ignores this
-        // upload. touchX and touchY are not uploaded here; with touchX at 0, the ring factor
-        // pow(|0-circ(p)|, 0) is 1.
+        // The slider's value shapes the rings through touchX: the ring factor is
+        // pow(|touchX-circ(p)|, touchX), so at 0 it is 1 and no rings show.
         GLES20.glUniform1f(sliderLocation, sliderValue);
     }
     @Override
     public final void bindUniformLocations(){
         super.bindUniformLocations();
         offsetLocation = GLES20.glGetUniformLocation(programId, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(programId, "sliderValue");
+        sliderLocation = GLES20.glGetUniformLocation(programId, "touchX");
     }
     @Override
     public final void updateElapsed(){

@@ -103,7 +103,11 @@ public class ExitActivity extends AppCompatActivity
 
         // The loaded ad is kept in mNativeAd so that onDestroy can release it.
         builder.forNativeAd((NativeAd nativeAd) -> {
-
+            // An ad that arrives after onDestroy is released at once.
+            if (isDestroyed()) {
+                nativeAd.destroy();
+                return;
+            }
             mNativeAd = nativeAd;
             FrameLayout frameLayoutAd = findViewById(R.id.frameLayout_native_ad);
             frameLayoutAd.setVisibility(View.VISIBLE);

@@ -21,6 +21,8 @@ import app.model.Song;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.SoundListActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,11 @@ public class EditingActivityTest {
         assertTrue(again.endsWith("edit_1.mp4"));
         assertTrue(new File(trimmed).exists());
         assertEquals(1, Media.seconds(again), 0.3);
+
+        // A third takes a name no earlier edit has, whichever the input's is.
+        click(R.id.btn_trim);
+        assertTrue(edits(3).endsWith("edit_2.mp4"));
+        assertEquals(2, Media.seconds(trimmed), 0.3);
     }
 
     @Test
@@ -141,11 +148,13 @@ public class EditingActivityTest {
         assertEquals("Please select a quality", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.videoPaths.size());
 
-        ((RadioButton) activity.findViewById(R.id.rb_quality_3)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.rb_quality_1)).setChecked(true);
         click(R.id.apply_video_to_audio);
         String audio = edits(1);
         assertTrue(audio.matches(".*/edit_\\d+\\.AAC"));
         assertEquals("audio", Media.streams(audio));
+        // Encoded at 40k: 4 s take about 20 kB, where the clip's own 70k sound would take 35.
+        assertTrue(new File(audio).length() < 28_000);
         assertTrue(activity.audioOnly);
         click(R.id.ly_save);
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.name);
@@ -201,7 +210,9 @@ public class EditingActivityTest {
         open(original);
         click(R.id.btn_trim);
         String trimmed = edits(1);
+        ExoPlayer replaced = activity.mainPlayer;
         click(R.id.ly_undo);
+        assertEquals(Player.STATE_IDLE, replaced.getPlaybackState());
         assertFalse(new File(trimmed).exists());
         assertEquals(1, activity.videoPaths.size());
         assertEquals(View.GONE, visibility(R.id.ly_undo));

@@ -143,6 +143,8 @@ public class GlitchFilterActivityTest {
         click(R.id.rl_record);
         assertEquals(View.INVISIBLE, activity.recordingIndicator.getVisibility());
         assertEquals(View.VISIBLE, activity.saveLayout.getVisibility());
+        // Leaving after a stop adds that segment no second time.
+        controller.pause().resume();
 
         click(R.id.rl_record);
         assertEquals(View.GONE, activity.saveLayout.getVisibility());
@@ -188,9 +190,9 @@ public class GlitchFilterActivityTest {
     @Config(shadows = Uniforms.class)
     public void everyFilterSendsItsValueAsAShaderUniform() {
         // Left out, as in the first commit: 0 (the plain frame) and 40 (no case in setFilterIntensity)
-        // get no value; the shaders of 17 and 38 (NoiseGlitch, RingFractal) declare no sliderValue.
+        // get no value; the shader of 17 (NoiseGlitch) declares no sliderValue.
         for (int i = 1; i < 40; i++) {
-            if (i == 17 || i == 38) continue;
+            if (i == 17) continue;
             ShaderFilter filter = activity.filterList.get(i);
             GlitchFilterActivity.filterType = i;
             activity.setFilterIntensity(i);

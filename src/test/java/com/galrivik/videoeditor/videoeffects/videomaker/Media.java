@@ -56,6 +56,11 @@ public final class Media {
         return Double.parseDouble(probe(path, "format=duration").trim());
     }
 
+    /** Length in seconds of the first audio stream. */
+    public static double audioSeconds(String path) {
+        return Double.parseDouble(probe(path, "stream=duration", "-select_streams", "a:0").trim());
+    }
+
     /** The codec types of the file's streams, e.g. "video,audio". */
     public static String streams(String path) {
         return probe(path, "stream=codec_type").trim().replace("\n", ",");

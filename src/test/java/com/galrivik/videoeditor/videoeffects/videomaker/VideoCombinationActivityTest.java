@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +34,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCombinationActivityTest {
 
-    private static VideoCombinationActivity open(String first, String second) {
+    private ActivityController<VideoCombinationActivity> controller;
+
+    private VideoCombinationActivity open(String first, String second) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCombinationActivity.class)
                 .putExtra("video_path_1", first).putExtra("video_path_2", second);
-        return Robolectric.buildActivity(VideoCombinationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoCombinationActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -53,6 +57,9 @@ public class VideoCombinationActivityTest {
         assertEquals("1", activity.startTime1);
         assertEquals("2", activity.clipLength1);
         assertEquals("2", activity.clipLength2);
+        controller.pause().resume();
+        assertEquals("1", activity.startTime1);
+        assertEquals("2", activity.clipLength1);
         Media.play(() -> !activity.player1.getPlayWhenReady());
         assertTrue(activity.player1.getCurrentPosition() <= 1000);
         activity.findViewById(R.id.btn_combine).performClick();
@@ -61,6 +68,7 @@ public class VideoCombinationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String joined = shadowOf(activity).getResultIntent().getStringExtra("edited_video_path");
         assertEquals(4, Media.seconds(joined), 0.5);
+        assertEquals(4, Media.audioSeconds(joined), 0.5);
         assertEquals("320x240", Media.size(joined));
     }
 

@@ -295,6 +295,8 @@ public class EditingActivity extends AppCompatActivity {
         // Undo is offered only when there is an entry beyond the original video.
         if (videoPaths.size() > 1) undoLayout.setVisibility(View.VISIBLE);
         else undoLayout.setVisibility(View.GONE);
+        // A player still live, as on undo, is released before it is replaced.
+        if (mainPlayer != null) mainPlayer.release();
         //Initialize main player
         mainPlayer = new ExoPlayer.Builder(this).build();
         //set the player view
@@ -517,7 +519,8 @@ public class EditingActivity extends AppCompatActivity {
 
     /**
      * Returns a path "edit_N" plus the input's extension in filesDir/Videos/<user folder>, with N
-     * counting up from 0. The input file name must contain a dot, or substring throws.
+     * the first from 0 that the folder does not hold yet. The input file name must contain a dot,
+     * or substring throws.
      */
     public final String createEditFilePath(String selectedFilePath) {
         Log.d("mylog", "getTargetFilePath selectedFilePath = " + selectedFilePath);
@@ -527,13 +530,12 @@ public class EditingActivity extends AppCompatActivity {
         File file1 = new File(directoryPath, FileUtils.getUserFolderName(this));
         // Created first because File.list returns null for a missing directory.
         file1.mkdirs();
-        List<String> collageTrimmedFiles = Arrays.asList(file1.list(new PrefixSuffixFilter(fileName)));
+        List<String> collageTrimmedFiles = Arrays.asList(file1.list(new PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
         File targetDir = file1;
         int noOfFiles = 0;
         while (true) {
-            // Only names sharing the input's base-name prefix and extension are checked. For
-            // example, input "edit_0.mp4" lists edit_0.mp4, so N = 0 is skipped and "edit_1.mp4"
-            // is returned.
+            // Every edit_*.ext name of the folder is checked. For example, with edit_0.mp4 and
+            // edit_1.mp4 there, "edit_2.mp4" is returned whichever of them is the input.
             String targetFileName = "edit_" + String.format("%d", noOfFiles) + fileName.substring(fileName.lastIndexOf("."));
             if (!collageTrimmedFiles.contains(targetFileName)) {
                 return new File(targetDir, targetFileName).getPath();
@@ -558,6 +560,12 @@ public class EditingActivity extends AppCompatActivity {
         } catch (Exception exception) {
             Log.d("mylog", "getVideoTotalDuration: " + exception.getMessage());
             Toast.makeText(this, "Opps something went wrong", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -664,7 +672,7 @@ public class EditingActivity extends AppCompatActivity {
                                 "-ss", "0", "-t", String.valueOf(mainPlayer.getDuration() / 1000), outputFile};
                         runFfmpeg(outputFile, command);
                     } catch (Exception e) {
-                        // Failures here are ignored
+                        Toast.makeText(EditingActivity.this, "Opps something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }

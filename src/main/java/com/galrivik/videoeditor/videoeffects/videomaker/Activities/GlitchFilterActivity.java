@@ -115,8 +115,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
     public long recordStartTime;
     public RecordingFilter recordFilter;
     /**
-     * -1 until the first recording starts, then 0 from then on. onPause only calls stopRecording
-     * when this is 0.
+     * 0 while a recording runs, else -1. onPause only calls stopRecording when this is 0.
      */
     public int recordState = -1;
     /**
@@ -158,7 +157,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
             int minutes = timeInSeconds / 60;
             int seconds = timeInSeconds % 60;
 
-            timerView.setText("0" + minutes + ":" + String.format("%02d", seconds));
+            timerView.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
 
             // Reposts itself with no delay, so it keeps running on every handler turn until
             // stopRecording removes it.
@@ -577,6 +576,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
         if (recordFilter != null) {
             recordFilter.stop();
             recordingActive = false;
+            recordState = -1;
             saveLayout.setVisibility(View.VISIBLE);
 
             filterIntensitySeekBar.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ public final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListen
             Log.d("mylog", "onProgressChanged:" + seekValue + "-" + firstFrameListener.activity.audioPlayer.getCurrentPosition() + " = " + delta + " and max =" + firstFrameListener.activity.audioPlayer.getDuration());
             // Drift up to 400 ms either way is tolerated. Beyond that the sound follows the video,
             // and past the song's end it is paused.
-            if ((delta < -400 || delta > 400) || seekValue > firstFrameListener.activity.audioPlayer.getDuration()) {
-                if (seekValue <= firstFrameListener.activity.audioPlayer.getDuration()) {
+            if ((delta < -400 || delta > 400) || timelineCurrPos > firstFrameListener.activity.audioPlayer.getDuration()) {
+                if (timelineCurrPos <= firstFrameListener.activity.audioPlayer.getDuration()) {
                     // Uses the video player's current position plus the offset as the target.
                     firstFrameListener.activity.audioPlayer.seekTo(
                             firstFrameListener.activity.mainPlayer.getCurrentPosition() + firstFrameListener.activity.audioStartOffset);

@@ -30,8 +30,8 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
             Log.d("mylog", "onProgressChanged:" + seekValue + "-" + firstFrameListener.activity.audioPlayer.getCurrentPosition() + " = " + delta + " and max =" + firstFrameListener.activity.audioPlayer.getDuration());
             // The sound is re-seeked only when it drifts more than 400 ms, so 47 300 is left alone
             // and 48 000 is corrected. Past the song's length it is paused instead.
-            if ((delta < -400 || delta > 400) || seekValue > firstFrameListener.activity.audioPlayer.getDuration()) {
-                if (seekValue <= firstFrameListener.activity.audioPlayer.getDuration()) {
+            if ((delta < -400 || delta > 400) || timelineCurrPos > firstFrameListener.activity.audioPlayer.getDuration()) {
+                if (timelineCurrPos <= firstFrameListener.activity.audioPlayer.getDuration()) {
                     // Re-seeks from the player's actual position, not the bar value, plus the
                     // offset.
                     firstFrameListener.activity.audioPlayer.seekTo(

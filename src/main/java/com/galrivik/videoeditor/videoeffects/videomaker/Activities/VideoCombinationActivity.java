@@ -165,10 +165,10 @@ public class VideoCombinationActivity extends AppCompatActivity {
                 if (!file2.isDirectory()) {
                     file2.mkdirs();
                 }
-                List<String> existingNames = Arrays.asList(file2.list(new EditingActivity.PrefixSuffixFilter(fileName)));
+                List<String> existingNames = Arrays.asList(file2.list(new EditingActivity.PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
 
-                // Takes the first "edit_<n>" name not among the listed files. For "clip.mp4" with
-                // edit_0.mp4 already present, the output is edit_1.mp4.
+                // Takes the first "edit_<n>" name not among the folder's edit_* files. For
+                // "clip.mp4" with edit_0.mp4 already present, the output is edit_1.mp4.
                 int i2 = 0;
                 while (true) {
                     String fileNamePrefix = String.format("%d", i2);
@@ -181,9 +181,11 @@ public class VideoCombinationActivity extends AppCompatActivity {
                         int height = videoHeight2 / 2;
                         // Both inputs are scaled to the first video's frame size and given a 1:1
                         // sample aspect ratio, because concat needs matching dimensions. For
-                        // example, 1280x720 and 640x360 inputs both become 1280x720.
+                        // example, 1280x720 and 640x360 inputs both become 1280x720. When both
+                        // have sound, each clip's sound is joined after its picture.
                         String endin = (videoWidth1 + "x" + videoHeight1);
-                        String end = "[0:v]scale=" + endin + ",setsar=1:1[v0];[1:v]scale=" + endin + ",setsar=1:1[v1];[v0][v1] concat=n=2:v=1";
+                        boolean bothSound = "yes".equals(retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)) && "yes".equals(retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+                        String end = "[0:v]scale=" + endin + ",setsar=1:1[v0];[1:v]scale=" + endin + ",setsar=1:1[v1];" + (bothSound ? "[v0][0:a][v1][1:a] concat=n=2:v=1:a=1" : "[v0][v1] concat=n=2:v=1");
                         // Each "-ss"/"-t" pair comes before its own "-i", so it trims only that
                         // input. The values are whole seconds taken from the range sliders.
                         command = new String[]{"-y", "-ss", startTime1, "-t", clipLength1, "-i", path1, "-ss", startTime2, "-t", clipLength2, "-i", path2, "-strict", "experimental", "-filter_complex", end, "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", endin, "-r", "15", "-b", "2097k", "-vcodec", "mpeg4", pa};
@@ -277,12 +279,15 @@ public class VideoCombinationActivity extends AppCompatActivity {
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
         try {
-            prepareVideo1(path1);
-            // Slider values use the duration rounded to whole seconds. For 12 750 ms, that is
-            // Math.round(12.75) = 13 and Math.round(11.75) = 12.
-            rangeSlider1.h(0.0f, Math.round(duration1 / 1000f), rangeSlider1.w);
-            rangeSlider1.g(0.0f, Math.round((duration1 / 1000f) - 1));
-            rangeSlider1.setSteps(Math.round(duration1 / 1000f));
+            // A rebuild on resume keeps the clip's reading and the range the user set.
+            if (startTime1 == null) {
+                prepareVideo1(path1);
+                // Slider values use the duration rounded to whole seconds. For 12 750 ms, that is
+                // Math.round(12.75) = 13 and Math.round(11.75) = 12.
+                rangeSlider1.h(0.0f, Math.round(duration1 / 1000f), rangeSlider1.w);
+                rangeSlider1.g(0.0f, Math.round((duration1 / 1000f) - 1));
+                rangeSlider1.setSteps(Math.round(duration1 / 1000f));
+            }
 
         } catch (Exception e) {
             Log.d("mylog", "getVideoTotalDurationMainVideo: " + e.getMessage());
@@ -355,10 +360,12 @@ public class VideoCombinationActivity extends AppCompatActivity {
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
         try {
-            prepareVideo2(path2);
-            rangeSlider2.h(0.0f, Math.round(duration2 / 1000f), rangeSlider2.w);
-            rangeSlider2.g(0.0f, Math.round((duration2 / 1000f) - 1));
-            rangeSlider2.setSteps(Math.round(duration2 / 1000f));
+            if (startTime2 == null) {
+                prepareVideo2(path2);
+                rangeSlider2.h(0.0f, Math.round(duration2 / 1000f), rangeSlider2.w);
+                rangeSlider2.g(0.0f, Math.round((duration2 / 1000f) - 1));
+                rangeSlider2.setSteps(Math.round(duration2 / 1000f));
+            }
 
         } catch (Exception e) {
             Log.d("mylog", "getVideoTotalDurationMainVideo: " + e.getMessage());
@@ -430,4 +437,14 @@ public class VideoCombinationActivity extends AppCompatActivity {
         isResumed = false;
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            retriever1.release();
+            retriever2.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -60,6 +60,7 @@ public class VideoListActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             videoPaths.add(cursor.getString(columnIndex));
         }
+        cursor.close();
         // The empty-state layout is shown only when the query returned no rows.
         if (videoPaths.isEmpty()) {
             findViewById(R.id.ly_no_data).setVisibility(View.VISIBLE);

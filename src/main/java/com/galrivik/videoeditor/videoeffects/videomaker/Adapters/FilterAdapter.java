@@ -73,8 +73,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.vh_myfilte
         // throws ArrayIndexOutOfBoundsException.
         int img = images[position];
 
-        // Every row gets the same no_filter background.
+        // Every row gets the same no_filter background under its own filter image; only the
+        // selected row shows its marker and has an unclickable container.
         holder.ivfilter.setBackground(mContext.getResources().getDrawable(R.drawable.no_filter));
+        holder.filterimage.setImageResource(img);
+        holder.selectedfilter.setVisibility(position == filterPosition ? View.VISIBLE : View.GONE);
+        holder.containor.setClickable(position != filterPosition);
         holder.ivfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)

@@ -103,7 +103,8 @@ public class ColorEffect25 extends FilterRender {
     public void initShaderHandles() {
         super.initShaderHandles();
         mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, uniformmyoffset);
-        mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, "sliderValue");
+        // The slider's value shapes the rings through touchX.
+        mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, "touchX");
     }
 
     @Override

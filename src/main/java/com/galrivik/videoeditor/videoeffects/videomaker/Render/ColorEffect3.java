@@ -76,7 +76,7 @@ public class ColorEffect3 extends FilterRender {
                 "             rnd *= glitch;\n" +
                 "         }\n" +
                 "     }\n" +
-                "     nh *= glitch + rnd;\n" +
+                "     nh *= (glitch + rnd) * sliderValue * 2.0;\n" +
                 "     highp float r = texture2D(inputImageTexture, uv+vec2(nh, 0.08)*nh).r;\n" +
                 "     highp float g = texture2D(inputImageTexture, uv+vec2(nh-0.07, 0.0)*nh).g;\n" +
                 "     highp float b = texture2D(inputImageTexture, uv+vec2(nh, 0.0)*nh).b;\n" +

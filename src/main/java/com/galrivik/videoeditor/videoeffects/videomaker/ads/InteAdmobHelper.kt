@@ -71,6 +71,7 @@ object InteAdmobHelper {
 
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                         super.onAdFailedToShowFullScreenContent(p0)
+                        interAD = null
                         try {
                             loadInterstitial(activity)
                             callback.showInterOver()

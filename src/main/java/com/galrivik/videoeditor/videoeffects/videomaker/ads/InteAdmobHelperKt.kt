@@ -21,8 +21,9 @@ fun InterstitialAd.showDialogAdnAd(activity: Activity) {
             .setCancelable(false)
             .show()
         // The dialog, which cannot be cancelled, stays up for one second; it is dismissed after
-        // show() is called.
+        // show() is called. An activity destroyed meanwhile shows neither.
         delay(1000)
+        if (activity.isDestroyed) return@launch
         this@showDialogAdnAd.show(activity)
         dialog.dismiss()
     }
