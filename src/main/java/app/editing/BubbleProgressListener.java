@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.xw.repo.BubbleSeekBar;
 
-public final class BubbleProgressListener implements BubbleSeekBar.k_2 {
+public final class BubbleProgressListener implements BubbleSeekBar.OnProgressChangedListener {
     public final EditingActivity activity;
     public final StringBuilder builder;
 
@@ -15,7 +15,7 @@ public final class BubbleProgressListener implements BubbleSeekBar.k_2 {
     }
 
     @Override
-    public final void a(int progress) {
+    public final void onProgressChanged(int progress) {
         StringBuilder sb = this.builder;
         // The shared builder is cleared first so each log line holds only the latest progress.
         sb.delete(0, sb.length());

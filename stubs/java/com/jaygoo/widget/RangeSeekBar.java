@@ -1,7 +1,8 @@
 /*
  * Stand-in for the jaygoo RangeSeekBar library's view (the library is not served): a bar with two
- * thumbs over [min, max]. A drag moves the nearer thumb; every change, dragged or set with g(), is
- * reported to the listener's c(this), a drag also with a() at its start and b() at its end.
+ * thumbs over [min, max]. A drag moves the nearer thumb; every change, dragged or set with
+ * setProgress(), is reported to the listener's onRangeChanged(this), a drag also with
+ * onStartTrackingTouch() at its start and onStopTrackingTouch() at its end.
  */
 package com.jaygoo.widget;
 
@@ -17,7 +18,7 @@ import rangeseekbar.OnRangeChangedListener;
 
 public class RangeSeekBar extends View {
     /** Smallest distance kept between the two thumbs, in the bar's units. */
-    public float w;
+    public float minInterval;
     private float min, max = 100;
     private int steps;
     private final SeekBar leftSeekBar = new SeekBar(), rightSeekBar = new SeekBar();
@@ -33,17 +34,17 @@ public class RangeSeekBar extends View {
     }
 
     /** Sets the range and the smallest interval; the thumbs are kept inside it. */
-    public void h(float min, float max, float minInterval) {
+    public void setRange(float min, float max, float minInterval) {
         this.min = min;
         this.max = max;
-        w = minInterval;
+        this.minInterval = minInterval;
         leftSeekBar.value = Math.max(min, Math.min(leftSeekBar.value, max));
         rightSeekBar.value = Math.max(leftSeekBar.value, Math.min(rightSeekBar.value, max));
         invalidate();
     }
 
     /** Places both thumbs (kept inside the range, in order) and reports the change. */
-    public void g(float left, float right) {
+    public void setProgress(float left, float right) {
         leftSeekBar.value = Math.max(min, Math.min(left, max));
         rightSeekBar.value = Math.max(leftSeekBar.value, Math.min(right, max));
         changed();
@@ -68,7 +69,7 @@ public class RangeSeekBar extends View {
 
     private void changed() {
         invalidate();
-        if (listener != null) listener.c(this);
+        if (listener != null) listener.onRangeChanged(this);
     }
 
     /** Value under x, snapped to the steps. */
@@ -97,20 +98,20 @@ public class RangeSeekBar extends View {
             float toLeft = Math.abs(value - leftSeekBar.value), toRight = Math.abs(value - rightSeekBar.value);
             dragged = toLeft < toRight || (toLeft == toRight && value < leftSeekBar.value) ? leftSeekBar : rightSeekBar;
             getParent().requestDisallowInterceptTouchEvent(true);
-            if (listener != null) listener.a();
+            if (listener != null) listener.onStartTrackingTouch();
         }
         if (dragged == null) return false;
-        // A thumb stays on its own side of the other, at least w apart.
+        // A thumb stays on its own side of the other, at least minInterval apart.
         float moved = dragged == leftSeekBar
-                ? Math.max(min, Math.min(value, rightSeekBar.value - w))
-                : Math.min(max, Math.max(value, leftSeekBar.value + w));
+                ? Math.max(min, Math.min(value, rightSeekBar.value - minInterval))
+                : Math.min(max, Math.max(value, leftSeekBar.value + minInterval));
         if (moved != dragged.value) {
             dragged.value = moved;
             changed();
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             dragged = null;
-            if (listener != null) listener.b();
+            if (listener != null) listener.onStopTrackingTouch();
         }
         return true;
     }

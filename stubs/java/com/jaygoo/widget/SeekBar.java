@@ -8,7 +8,7 @@ public class SeekBar {
     float value;
 
     /** The thumb's current value. */
-    public float e() {
+    public float getProgress() {
         return value;
     }
 }

@@ -11,19 +11,19 @@ import android.widget.SeekBar;
 public class BubbleSeekBar extends SeekBar {
 
     /** Told the progress after every change. */
-    public interface k_2 {
-        void a(int progress);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(int progress);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnProgressChangedListener(final k_2 listener) {
+    public void setOnProgressChangedListener(final OnProgressChangedListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(progress);
+                listener.onProgressChanged(progress);
             }
 
             @Override

@@ -70,14 +70,14 @@ public class EditingActivityTest {
         open(Media.clip("clip4.mp4", 4, "320x240"));
         assertEquals(4000, activity.videoDurationMs, 100);
         assertEquals("4", activity.selectedPartDuration);
-        assertEquals(0, activity.rangeSeekBar.getLeftSeekBar().e(), 0);
-        assertEquals(3, activity.rangeSeekBar.getRightSeekBar().e(), 0);
+        assertEquals(0, activity.rangeSeekBar.getLeftSeekBar().getProgress(), 0);
+        assertEquals(3, activity.rangeSeekBar.getRightSeekBar().getProgress(), 0);
         Media.waitFor(() -> activity.frameViews.get(9).getDrawable() != null);
         assertEquals(View.GONE, visibility(R.id.ly_undo));
 
         Media.waitFor(() -> activity.trimmerSeekBar != null);
         assertEquals(4, activity.trimmerSeekBar.getMax());
-        activity.rangeSeekBar.g(0, 1);
+        activity.rangeSeekBar.setProgress(0, 1);
         Media.play(() -> activity.trimmerSeekBar.getProgress() == 1);
         Media.play(() -> !activity.mainPlayer.getPlayWhenReady());
         assertTrue(activity.mainPlayer.getCurrentPosition() < 1000);
@@ -86,7 +86,7 @@ public class EditingActivityTest {
     @Test
     public void trimWritesTheRangeAndOffersUndo() {
         open(Media.clip("clip4.mp4", 4, "320x240"));
-        activity.rangeSeekBar.g(1, 3);
+        activity.rangeSeekBar.setProgress(1, 3);
         click(R.id.btn_trim);
         String trimmed = edits(1);
         assertEquals(2, Media.seconds(trimmed), 0.3);
@@ -115,7 +115,7 @@ public class EditingActivityTest {
 
         click(R.id.btn_slow_motion);
         ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(3);
-        activity.rangeSeekBar.g(0, 2);
+        activity.rangeSeekBar.setProgress(0, 2);
         click(R.id.apply_slowmotion);
         assertEquals(6, Media.seconds(edits(1)), 0.5);
     }

@@ -52,8 +52,8 @@ public class VideoCombinationActivityTest {
         Media.waitFor(() -> activity.trimmerSeekBar1 != null && activity.trimmerSeekBar2 != null);
         assertEquals(3, activity.trimmerSeekBar2.getMax());
 
-        activity.rangeSlider1.g(1, 3);
-        activity.rangeSlider2.g(0, 2);
+        activity.rangeSlider1.setProgress(1, 3);
+        activity.rangeSlider2.setProgress(0, 2);
         assertEquals("1", activity.startTime1);
         assertEquals("2", activity.clipLength1);
         assertEquals("2", activity.clipLength2);

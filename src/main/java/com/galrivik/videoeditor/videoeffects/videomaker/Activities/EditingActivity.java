@@ -208,25 +208,25 @@ public class EditingActivity extends AppCompatActivity {
         try {
             // Worked example: 65 400 ms gives round(65.4) = 65 here, round(64.4) = 64 in the next
             // call, and 65 steps.
-            rangeSeekBar.h(0, Math.round(videoDurationMs / 1000.0f), rangeSeekBar.w);
-            rangeSeekBar.g(0, Math.round((videoDurationMs / 1000.0f) - 1));
+            rangeSeekBar.setRange(0, Math.round(videoDurationMs / 1000.0f), rangeSeekBar.minInterval);
+            rangeSeekBar.setProgress(0, Math.round((videoDurationMs / 1000.0f) - 1));
             rangeSeekBar.setSteps(Math.round((videoDurationMs / 1000.0f)));
             rangeSeekBar.setOnRangeChangedListener(new rangeseekbar.OnRangeChangedListener() {
                 @Override
-                public void a() {
+                public void onStartTrackingTouch() {
                 }
 
                 @Override
-                public void b() {
+                public void onStopTrackingTouch() {
 
                 }
 
                 @Override
-                public void c(RangeSeekBar rangeSeekBar) {
+                public void onRangeChanged(RangeSeekBar rangeSeekBar) {
                     // Thumbs are rounded to whole seconds. For example, 12 and 30 give start "12",
                     // end 30 and duration "18", and the player is sent 12 000.
-                    int leftValue = Math.round(rangeSeekBar.getLeftSeekBar().e());
-                    int rightValue = Math.round(rangeSeekBar.getRightSeekBar().e());
+                    int leftValue = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                    int rightValue = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
                     editStartPosition = String.valueOf(leftValue);
                     rightRangeValue = rightValue;
                     selectedPartDuration = String.valueOf((rightValue - leftValue));
@@ -324,8 +324,8 @@ public class EditingActivity extends AppCompatActivity {
         // A failure while resetting either bar is logged, and the rest of the reload still runs.
         try {
             if (rangeSeekBar != null) {
-                rangeSeekBar.h(0, Math.round(videoDurationMs / 1000.0f), rangeSeekBar.w);
-                rangeSeekBar.g(0, Math.round((videoDurationMs / 1000.0f) - 1));
+                rangeSeekBar.setRange(0, Math.round(videoDurationMs / 1000.0f), rangeSeekBar.minInterval);
+                rangeSeekBar.setProgress(0, Math.round((videoDurationMs / 1000.0f) - 1));
                 rangeSeekBar.setSteps(Math.round((videoDurationMs / 1000.0f)));
             }
             trimmerSeekBar.setMax((int) videoDurationMs / 1000);

@@ -284,8 +284,8 @@ public class VideoCombinationActivity extends AppCompatActivity {
                 prepareVideo1(path1);
                 // Slider values use the duration rounded to whole seconds. For 12 750 ms, that is
                 // Math.round(12.75) = 13 and Math.round(11.75) = 12.
-                rangeSlider1.h(0.0f, Math.round(duration1 / 1000f), rangeSlider1.w);
-                rangeSlider1.g(0.0f, Math.round((duration1 / 1000f) - 1));
+                rangeSlider1.setRange(0.0f, Math.round(duration1 / 1000f), rangeSlider1.minInterval);
+                rangeSlider1.setProgress(0.0f, Math.round((duration1 / 1000f) - 1));
                 rangeSlider1.setSteps(Math.round(duration1 / 1000f));
             }
 
@@ -297,11 +297,11 @@ public class VideoCombinationActivity extends AppCompatActivity {
 
         rangeSlider1.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void c(RangeSeekBar rangeSeekBar) {
+            public void onRangeChanged(RangeSeekBar rangeSeekBar) {
                 // The slider ends are rounded to whole seconds. Ends at 3.4 and 9.6 give start "3"
                 // and length "7", and the player seeks to 3000 ms.
-                int end = Math.round(rangeSeekBar.getLeftSeekBar().e());
-                int endSec = Math.round(rangeSeekBar.getRightSeekBar().e());
+                int end = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                int endSec = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
                 startTime1 = String.valueOf(end);
                 endSeconds1 = endSec;
                 clipLength1 = String.valueOf(endSec - end);
@@ -309,12 +309,12 @@ public class VideoCombinationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onStartTrackingTouch() {
 
             }
 
             @Override
-            public void b() {
+            public void onStopTrackingTouch() {
 
             }
         });
@@ -362,8 +362,8 @@ public class VideoCombinationActivity extends AppCompatActivity {
         try {
             if (startTime2 == null) {
                 prepareVideo2(path2);
-                rangeSlider2.h(0.0f, Math.round(duration2 / 1000f), rangeSlider2.w);
-                rangeSlider2.g(0.0f, Math.round((duration2 / 1000f) - 1));
+                rangeSlider2.setRange(0.0f, Math.round(duration2 / 1000f), rangeSlider2.minInterval);
+                rangeSlider2.setProgress(0.0f, Math.round((duration2 / 1000f) - 1));
                 rangeSlider2.setSteps(Math.round(duration2 / 1000f));
             }
 
@@ -375,9 +375,9 @@ public class VideoCombinationActivity extends AppCompatActivity {
 
         rangeSlider2.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void c(RangeSeekBar rangeSeekBar) {
-                int end = Math.round(rangeSeekBar.getLeftSeekBar().e());
-                int endSec = Math.round(rangeSeekBar.getRightSeekBar().e());
+            public void onRangeChanged(RangeSeekBar rangeSeekBar) {
+                int end = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                int endSec = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
                 startTime2 = String.valueOf(end);
                 endSeconds2 = endSec;
                 clipLength2 = String.valueOf(endSec - end);
@@ -385,12 +385,12 @@ public class VideoCombinationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onStartTrackingTouch() {
 
             }
 
             @Override
-            public void b() {
+            public void onStopTrackingTouch() {
 
             }
         });
