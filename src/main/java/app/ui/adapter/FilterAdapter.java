@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import glcore.ShaderFilter;
 
-import com.applovin.exoplayer2.a.m0_2;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 public final class FilterAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ShaderFilter> items;
-    public final m0_2 hostContext;
+    public final FilterHost hostContext;
     public final int[] iconResIds;
 
     /**
@@ -47,7 +46,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FilterAdapter(ArrayList items, m0_2 hostContext, int[] iconResIds) {
+    public FilterAdapter(ArrayList items, FilterHost hostContext, int[] iconResIds) {
         this.items = items;
         this.hostContext = hostContext;
         this.iconResIds = iconResIds;

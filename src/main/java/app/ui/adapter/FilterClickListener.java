@@ -7,7 +7,6 @@ import app.filter.FilterOutput;
 import glcore.ShaderFilter;
 import pipeline.GlRenderPipeline;
 
-import com.applovin.exoplayer2.a.m0_2;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.GlitchFilterActivity;
 
 import java.util.ArrayList;
@@ -46,11 +45,11 @@ public final class FilterClickListener implements View.OnClickListener {
             FilterAdapter.selectedPosition = position;
             // The getClass() calls act as null checks, so a null item or activity throws here.
             adapter.items.get(position).getClass();
-            m0_2 host = adapter.hostContext;
+            FilterHost host = adapter.hostContext;
             ShaderFilter filter = adapter.items.get(position);
-            // The host's field c must hold a GlitchFilterActivity, or this cast throws
+            // The host's activity must be a GlitchFilterActivity, or this cast throws
             // ClassCastException.
-            GlitchFilterActivity activity = (GlitchFilterActivity) host.c;
+            GlitchFilterActivity activity = (GlitchFilterActivity) host.activity;
             activity.getClass();
             // Each new selection resets intensity to 50. selectedPosition already equals position,
             // so the bar is hidden only for entry 0.

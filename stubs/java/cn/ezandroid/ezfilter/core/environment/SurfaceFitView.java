@@ -1,6 +1,6 @@
 /*
- * Stand-in for the renderer library's preview view (the library is not served), with the member
- * names the screen calls: it holds the render pipeline o and the fit helper p, and shows nothing.
+ * Stand-in for the renderer library's preview view (the library is not served): it holds the
+ * render pipeline and the fit helper, and shows nothing.
  */
 package cn.ezandroid.ezfilter.core.environment;
 
@@ -11,15 +11,15 @@ import android.view.View;
 import pipeline.GlRenderPipeline;
 
 public class SurfaceFitView extends View {
-    public final GlRenderPipeline o = new GlRenderPipeline();
-    public final a_2 p = new a_2();
+    public final GlRenderPipeline renderPipeline = new GlRenderPipeline();
+    public final FitHelper fitHelper = new FitHelper();
 
     public SurfaceFitView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public GlRenderPipeline getRenderPipeline() {
-        return o;
+        return renderPipeline;
     }
 
     public int getPreviewWidth() {
@@ -31,7 +31,7 @@ public class SurfaceFitView extends View {
     }
 
     /** Asks for a new frame; nothing is drawn, so the view is only invalidated. */
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 }

@@ -65,7 +65,7 @@ import app.glfilter.WaveFilter;
 import glfilter.ActivityHelper;
 import app.ui.adapter.FilterAdapter;
 
-import com.applovin.exoplayer2.a.m0_2;
+import app.ui.adapter.FilterHost;
 
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
 
@@ -277,7 +277,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
         filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         FilterAdapter adapter = new FilterAdapter(
                 filterList,
-                new m0_2(this),
+                new FilterHost(this),
                 filterIconIds
         );
         
@@ -385,7 +385,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
             videoRenderer.errorListener = null;
 
             // Attach the video renderer to the view's pipeline, moving over the existing targets
-            GlRenderPipeline viewPipeline = view.o;
+            GlRenderPipeline viewPipeline = view.renderPipeline;
             // The swap happens under the pipeline lock. When a renderer is already attached, its
             // targets move to the new one before the old one is destroyed and detached. When none
             // is attached, the pipeline's stages become the new renderer's targets.
@@ -441,7 +441,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 retriever.release();
             }
 
-            cn.ezandroid.ezfilter.core.environment.a_2 fitHelper = view.p;
+            cn.ezandroid.ezfilter.core.environment.FitHelper fitHelper = view.fitHelper;
             // A zero or negative ratio aborts setup here.
             if (aspectRatio <= 0.0) {
                 throw new IllegalArgumentException();
@@ -449,16 +449,16 @@ public class GlitchFilterActivity extends AppCompatActivity {
             // Stays false when the stored values already match. It decides at the end whether a
             // SurfaceRefresher is posted to the main looper.
             boolean viewportChanged;
-            if (fitHelper.a == aspectRatio && fitHelper.b == 0 && fitHelper.c == 0) {
+            if (fitHelper.aspectRatio == aspectRatio && fitHelper.rotation == 0 && fitHelper.scaleMode == 0) {
                 viewportChanged = false;
             } else {
-                fitHelper.a = aspectRatio;
-                fitHelper.b = 0;
-                fitHelper.c = 0;
-                viewportChanged = fitHelper.a(0, 0);
+                fitHelper.aspectRatio = aspectRatio;
+                fitHelper.rotation = 0;
+                fitHelper.scaleMode = 0;
+                viewportChanged = fitHelper.fit(0, 0);
             }
 
-            GlRenderPipeline pipeline = view.o;
+            GlRenderPipeline pipeline = view.renderPipeline;
             if (pipeline != null) {
                 int previewWidth = view.getPreviewWidth();
                 int previewHeight = view.getPreviewHeight();
@@ -466,7 +466,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 pipeline.previewHeight = previewHeight;
                 pipeline.onPreviewSizeChanged();
             }
-            view.b();
+            view.requestRender();
 
             // Stages are added in a fixed order: a plain RenderStage first, then the SourceFilter
             // writing to the output path.
