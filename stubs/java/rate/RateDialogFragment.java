@@ -13,9 +13,4 @@ public class RateDialogFragment extends DialogFragment {
     public void onRateSelected(int rating, String source) {
         this.rating = rating;
     }
-
-    /** Closes the dialog. */
-    public void S() {
-        dismiss();
-    }
 }

@@ -8,9 +8,4 @@ import androidx.fragment.app.DialogFragment;
 
 public class RateRelaunchFragment extends DialogFragment {
     public boolean rated;
-
-    /** Closes the dialog. */
-    public void S() {
-        dismiss();
-    }
 }

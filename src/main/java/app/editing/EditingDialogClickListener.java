@@ -11,7 +11,7 @@ import rate.RateRelaunchFragment;
 
 /**
  * For kind 0, target is an EditingActivity and the sound list opens for a result. Any other kind
- * needs a RateRelaunchFragment, stores "negative" and calls S().
+ * needs a RateRelaunchFragment, stores "negative" and calls dismiss().
  */
 public final class EditingDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,7 +35,7 @@ public final class EditingDialogClickListener implements View.OnClickListener {
                 RateRelaunchFragment fragment = (RateRelaunchFragment) target;
                 PremiumHelper.Companion companion = PremiumHelper.Companion;
                 companion.getInstance().preferences.setRateUsResult("negative");
-                fragment.S();
+                fragment.dismiss();
             }
         }
     }

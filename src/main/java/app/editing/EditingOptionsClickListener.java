@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.GlitchFilterActivity;
-import com.zipoapps.premiumhelper.util.l0_2;
+import com.zipoapps.premiumhelper.util.RateAppTask;
 
 import helpers.CoroutineLauncher;
 import helpers.ScopeProvider;
@@ -43,14 +43,14 @@ public final class EditingOptionsClickListener implements View.OnClickListener {
                 Bundle bundle = dialogFragment.getArguments();
                 // "rate_source" is read only from an existing argument bundle. A missing bundle
                 // counts as false.
-                CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new l0_2(activity, null, bundle != null ? bundle.getBoolean("rate_source", false) : false), 3);
+                CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new RateAppTask(activity, null, bundle != null ? bundle.getBoolean("rate_source", false) : false), 3);
                 // The stored "positive" result, the rating of 5, the analytics event and rated =
-                // true are all set before S() runs.
+                // true are all set before dismiss() runs.
                 PremiumHelper.Companion.getInstance().preferences.setRateUsResult("positive");
                 dialogFragment.onRateSelected(5, "rate");
                 PremiumHelper.Companion.getInstance().analytics.sendEvent("Rate_us_positive", new Bundle[0]);
                 dialogFragment.rated = true;
-                dialogFragment.S();
+                dialogFragment.dismiss();
             }
         }
     }

@@ -11,7 +11,8 @@ import app.listener.OnItemPickListener;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoCombinationActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoListActivity;
-import com.yandex.mobile.ads.impl.sg_2;
+import com.yandex.mobile.ads.exo.offline.DownloadProgress;
+import com.yandex.mobile.ads.impl.DownloadProgressListener;
 
 import encoding.PayloadEncoding;
 import helper.HelperRegistry;
@@ -28,7 +29,7 @@ import java.util.Set;
  * Implements four unrelated callbacks. The cast in each method decides what owner must be for that
  * use, and a mismatch throws ClassCastException.
  */
-public final class ListActionHandler implements OnItemPickListener, EventStore.CursorFunction, sg_2.a_2, Preference.OnPreferenceClickListener {
+public final class ListActionHandler implements OnItemPickListener, EventStore.CursorFunction, DownloadProgressListener, Preference.OnPreferenceClickListener {
     public final Object owner;
 
     public ListActionHandler(Object owner) {
@@ -36,8 +37,8 @@ public final class ListActionHandler implements OnItemPickListener, EventStore.C
     }
 
     @Override
-    public void a(long total, long contentLength, long duration) {
-        com.yandex.mobile.ads.exo.offline.e_2.a((com.yandex.mobile.ads.exo.offline.e_2) owner, total, contentLength, duration);
+    public void onProgress(long total, long contentLength, long duration) {
+        DownloadProgress.update((DownloadProgress) owner, total, contentLength, duration);
     }
 
     // Groups the metadata rows of the cursor by their id

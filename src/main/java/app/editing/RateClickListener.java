@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
-import com.zipoapps.premiumhelper.util.l0_2;
+import com.zipoapps.premiumhelper.util.RateAppTask;
 
 import helpers.CoroutineLauncher;
 import helpers.ScopeProvider;
@@ -44,13 +44,13 @@ public final class RateClickListener implements View.OnClickListener {
                 // gives false, because the comparison is null-safe.
                 boolean relaunch = Intrinsics.areEqual(arguments != null ? arguments.getString("arg_rate_source", null) : null, "relaunch");
                 androidx.fragment.app.FragmentActivity activity = rateRelaunchFragment.requireActivity();
-                CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new l0_2(activity, null, relaunch), 3);
-                // Stores "positive" and sends the event before setting rated and calling S(). No
+                CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, new RateAppTask(activity, null, relaunch), 3);
+                // Stores "positive" and sends the event before setting rated and calling dismiss(). No
                 // rating value is passed here.
                 PremiumHelper.Companion.getInstance().preferences.setRateUsResult("positive");
                 PremiumHelper.Companion.getInstance().analytics.sendEvent("Rate_us_positive", new Bundle[0]);
                 rateRelaunchFragment.rated = true;
-                rateRelaunchFragment.S();
+                rateRelaunchFragment.dismiss();
         }
     }
 }

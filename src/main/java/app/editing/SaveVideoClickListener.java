@@ -64,7 +64,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
                 PremiumHelperCallback premiumHelperCallback = new PremiumHelperCallback(premiumManager);
                 String activityName = Reflection.getOrCreateKotlinClass(editingActivity.getClass()).getSimpleName();
                 editingActivity.getApplication().registerActivityLifecycleCallbacks(
-                        new com.zipoapps.premiumhelper.util.d_2(editingActivity, activityName, premiumHelperCallback));
+                        new com.zipoapps.premiumhelper.util.ActivityDestroyWatcher(editingActivity, activityName, premiumHelperCallback));
                 int i = 0;
                 // Deletes each listed path containing the Videos dir path or the folder name as a
                 // substring; other paths are left.

@@ -31,12 +31,12 @@ public final class TargetClickListener implements View.OnClickListener {
             }
             case 1: {
                 final RateDialogFragment f = (RateDialogFragment) target;
-                f.S();
+                f.dismiss();
                 break;
             }
             default:
                 final StartLikeProActivity f = (StartLikeProActivity) target;
-                f.g();
+                f.finish();
         }
     }
 }

@@ -7,8 +7,4 @@ package com.zipoapps.premiumhelper.ui.startlikepro;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class StartLikeProActivity extends AppCompatActivity {
-    /** Closes the offer without a purchase. */
-    public void g() {
-        finish();
-    }
 }

@@ -4,12 +4,12 @@
  */
 package com.yandex.mobile.ads.exo.offline;
 
-public final class e_2 {
+public final class DownloadProgress {
     public long total;
     public long contentLength;
     public long duration;
 
-    public static void a(e_2 owner, long total, long contentLength, long duration) {
+    public static void update(DownloadProgress owner, long total, long contentLength, long duration) {
         owner.total = total;
         owner.contentLength = contentLength;
         owner.duration = duration;

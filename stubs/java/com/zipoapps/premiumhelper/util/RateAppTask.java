@@ -9,11 +9,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class l0_2 implements Runnable {
+public final class RateAppTask implements Runnable {
     public final FragmentActivity activity;
     public final boolean relaunch;
 
-    public l0_2(FragmentActivity activity, Object continuation, boolean relaunch) {
+    public RateAppTask(FragmentActivity activity, Object continuation, boolean relaunch) {
         this.activity = activity;
         this.relaunch = relaunch;
     }

@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public final class d_2 implements Application.ActivityLifecycleCallbacks {
+public final class ActivityDestroyWatcher implements Application.ActivityLifecycleCallbacks {
     public final Activity activity;
     public final String activityName;
     public final Runnable callback;
 
-    public d_2(Activity activity, String activityName, Runnable callback) {
+    public ActivityDestroyWatcher(Activity activity, String activityName, Runnable callback) {
         this.activity = activity;
         this.activityName = activityName;
         this.callback = callback;
