@@ -123,15 +123,14 @@ public final class AudioQualityClickListener implements View.OnClickListener {
             }
             EditingActivity editingActivity = this.activity;
             editingActivity.mainPlayer.pause();
-            ArrayList<String> arrayList = editingActivity.videoPaths;
+            ArrayList<String> videoPaths = editingActivity.videoPaths;
             // Input is always the last entry of videoPaths; an empty list throws
             // IndexOutOfBoundsException.
-            String inputPath = new File(arrayList.get(arrayList.size() - 1)).getAbsolutePath();
+            String inputPath = new File(videoPaths.get(videoPaths.size() - 1)).getAbsolutePath();
             String videosPath = editingActivity.getExternalFilesDir("Videos").getPath();
-            EditingActivity editingActivity2 = this.activity;
             // Output folder is the folder name under the app's external Videos dir, created when
             // missing.
-            File absoluteFile = new File(videosPath + "/" + FileUtils.getUserFolderName(editingActivity2)).getAbsoluteFile();
+            File absoluteFile = new File(videosPath + "/" + FileUtils.getUserFolderName(editingActivity)).getAbsoluteFile();
             if (!absoluteFile.isDirectory()) {
                 absoluteFile.mkdirs();
             }
@@ -145,29 +144,29 @@ public final class AudioQualityClickListener implements View.OnClickListener {
                 // The probe starts at 0 and compares exact strings: with edit_0.AAC and edit_1.AAC
                 // listed, edit_2.AAC is used.
                 if (!existingFiles.contains(fileName)) {
-                    String videosDir = editingActivity2.getExternalFilesDir("Videos").getPath();
-                    String outputPath = new File(videosDir + "/" + FileUtils.getUserFolderName(editingActivity2), fileName).getPath();
+                    String videosDir = editingActivity.getExternalFilesDir("Videos").getPath();
+                    String outputPath = new File(videosDir + "/" + FileUtils.getUserFolderName(editingActivity), fileName).getPath();
                     String[] command;
                     if (qualityFlag != null) {
                         // With a quality, -ss and -t come after -i and act as output options,
                         // trimming while reading from the start; the sound is encoded at that
                         // quality. -y overwrites an existing output.
-                        command = new String[]{"-y", "-i", inputPath, "-vn", "-acodec", "aac", qualityFlag, quality, "-vn", "-strict", "experimental", "-ss", editingActivity2.editStartPosition, "-t", editingActivity2.selectedPartDuration, outputPath};
+                        command = new String[]{"-y", "-i", inputPath, "-vn", "-acodec", "aac", qualityFlag, quality, "-vn", "-strict", "experimental", "-ss", editingActivity.editStartPosition, "-t", editingActivity.selectedPartDuration, outputPath};
                     } else {
                         // Without a quality, -ss and -t precede -i, so ffmpeg seeks the input
                         // before reading; audio is stream-copied.
-                        command = new String[]{"-y", "-ss", editingActivity2.editStartPosition, "-t", editingActivity2.selectedPartDuration, "-i", inputPath, "-vn", "-acodec", "copy", "-strict", "experimental", outputPath};
+                        command = new String[]{"-y", "-ss", editingActivity.editStartPosition, "-t", editingActivity.selectedPartDuration, "-i", inputPath, "-vn", "-acodec", "copy", "-strict", "experimental", outputPath};
                     }
                     // Set before runFfmpeg so that call already sees this label.
-                    editingActivity2.operationName = "Video to Audio";
-                    editingActivity2.runFfmpeg(outputPath, command);
+                    editingActivity.operationName = "Video to Audio";
+                    editingActivity.runFfmpeg(outputPath, command);
                     // Returns after the first free name; the loop has no other exit.
                     return;
                 }
                 index = nextIndex;
             }
         } else {
-            Toast.makeText(this.activity, "Please select a quality", 1).show();
+            Toast.makeText(this.activity, "Please select a quality", Toast.LENGTH_LONG).show();
         }
     }
 }

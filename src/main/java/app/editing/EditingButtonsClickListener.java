@@ -15,9 +15,7 @@ public final class EditingButtonsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditingActivity editingActivity = this.activity;
-        // Hides the video-to-audio panel (8 is GONE) and shows the editing buttons again (0 is
-        // VISIBLE).
-        editingActivity.findViewById(R.id.ly_video_to_audio).setVisibility(8);
-        editingActivity.findViewById(R.id.ly_editing_buttons).setVisibility(0);
+        editingActivity.findViewById(R.id.ly_video_to_audio).setVisibility(View.GONE);
+        editingActivity.findViewById(R.id.ly_editing_buttons).setVisibility(View.VISIBLE);
     }
 }

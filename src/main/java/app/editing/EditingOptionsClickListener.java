@@ -29,12 +29,12 @@ public final class EditingOptionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                EditingActivity editingVideo = (EditingActivity) this.target;
+                EditingActivity editingActivity = (EditingActivity) this.target;
                 // The last path is the newest edit result. An empty videoPaths throws here.
-                int idx = editingVideo.videoPaths.size() - 1;
-                Intent intent = new Intent(editingVideo, GlitchFilterActivity.class);
-                intent.putExtra("live", editingVideo.videoPaths.get(idx));
-                editingVideo.editResultLauncher.launch(intent);
+                int idx = editingActivity.videoPaths.size() - 1;
+                Intent intent = new Intent(editingActivity, GlitchFilterActivity.class);
+                intent.putExtra("live", editingActivity.videoPaths.get(idx));
+                editingActivity.editResultLauncher.launch(intent);
                 return;
             }
             default: {

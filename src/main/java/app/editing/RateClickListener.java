@@ -3,8 +3,6 @@ package app.editing;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 import com.zipoapps.premiumhelper.util.RateAppTask;
@@ -32,10 +30,9 @@ public final class RateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                EditingActivity editingVideo = (EditingActivity) target;
-                AppCompatActivity audioChangerUI = editingVideo;
-                audioChangerUI.findViewById(R.id.ly_audio_changer).setVisibility(View.VISIBLE);
-                audioChangerUI.findViewById(R.id.ly_editing_buttons).setVisibility(View.GONE);
+                EditingActivity editingActivity = (EditingActivity) target;
+                editingActivity.findViewById(R.id.ly_audio_changer).setVisibility(View.VISIBLE);
+                editingActivity.findViewById(R.id.ly_editing_buttons).setVisibility(View.GONE);
                 break;
             default:
                 final RateRelaunchFragment rateRelaunchFragment = (RateRelaunchFragment) target;

@@ -37,27 +37,27 @@ public final class SaveVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String trim = this.editText.getText().toString().trim();
+        String fileName = this.editText.getText().toString().trim();
         EditingActivity editingActivity = this.activity;
         // Blank or whitespace-only names only show a toast, and the dialog stays open.
-        if (trim.equals("")) {
-            Toast.makeText(editingActivity, "Enter SolomoHelperClass name", 0).show();
+        if (fileName.equals("")) {
+            Toast.makeText(editingActivity, "Enter SolomoHelperClass name", Toast.LENGTH_SHORT).show();
         } else {
             // Only a name with no dot gets an extension: .mp3 in audio-only mode, else .mp4. A
             // name like "a.b" is kept as is.
-            if (trim.lastIndexOf(".") == -1) {
-                trim = trim + (editingActivity.audioOnly ? ".mp3" : ".mp4");
+            if (fileName.lastIndexOf(".") == -1) {
+                fileName = fileName + (editingActivity.audioOnly ? ".mp3" : ".mp4");
             }
-            Log.d("mylog", "onClick: " + trim);
+            Log.d("mylog", "onClick: " + fileName);
             try {
-                File file = new File(this.outputDir, trim);
+                File file = new File(this.outputDir, fileName);
                 Log.d("filePath", "onClick: " + file.getAbsolutePath());
                 CrashLog.getInstance().log("copy started for " + file.getAbsolutePath());
                 // A copy failure jumps to the catch, so there is no premium hook, no cleanup, and
                 // the activity stays.
                 FileUtils.copyFile(this.sourceFile, file);
                 CrashLog.getInstance().log("copy ended for " + file.getAbsolutePath());
-                Toast.makeText(editingActivity, "Saved", 0).show();
+                Toast.makeText(editingActivity, "Saved", Toast.LENGTH_SHORT).show();
                 // Hand the activity over to the premium helper's lifecycle callback
                 PremiumManager premiumManager = PremiumManager.Companion.getInstance();
                 premiumManager.state.waitingForResult = true;
@@ -86,7 +86,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("mylog", "onClick: " + e.getMessage());
-                Toast.makeText(editingActivity, e.getMessage(), 0).show();
+                Toast.makeText(editingActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // Runs after success or failure, so the dialog closes either way.
             this.dialog.cancel();

@@ -2,8 +2,6 @@ package app.editing;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.galrivik.videoeditor.videoeffects.videomaker.Activities.EditingActivity;
 import com.galrivik.videoeditor.videoeffects.videomaker.R;
 
@@ -14,14 +12,13 @@ import com.galrivik.videoeditor.videoeffects.videomaker.R;
 public final class SlowMotionClickListener implements View.OnClickListener {
     public final EditingActivity activity;
 
-    public SlowMotionClickListener(EditingActivity editingVideo) {
-        this.activity = editingVideo;
+    public SlowMotionClickListener(EditingActivity editingActivity) {
+        this.activity = editingActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        AppCompatActivity slowMotionUI = this.activity;
-        slowMotionUI.findViewById(R.id.ly_slow_motion).setVisibility(View.VISIBLE);
-        slowMotionUI.findViewById(R.id.ly_editing_buttons).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.ly_slow_motion).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.ly_editing_buttons).setVisibility(View.GONE);
     }
 }

@@ -28,8 +28,8 @@ public final class VideoFrameLoaderThread extends Thread {
             // caught below.
             long interval = editingActivity.videoDurationMs / editingActivity.frameViews.size();
             long timeMs = 0;
-            ArrayList<String> arrayList = editingActivity.videoPaths;
-            mediaMetadataRetriever.setDataSource(arrayList.get(arrayList.size() - 1));
+            ArrayList<String> videoPaths = editingActivity.videoPaths;
+            mediaMetadataRetriever.setDataSource(videoPaths.get(videoPaths.size() - 1));
             for (int i = 0; i <= editingActivity.frameViews.size() - 1; i++) {
                 // Time advances before sampling, so frames land at 2,000 to 10,000 ms, never at 0.
                 timeMs += interval;
@@ -39,12 +39,10 @@ public final class VideoFrameLoaderThread extends Thread {
                 editingActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        VideoFrameLoaderThread videoFrameLoaderThread = VideoFrameLoaderThread.this;
-                        EditingActivity editingActivity2 = videoFrameLoaderThread.activity;
                         // Null views and loads while not resumed are skipped, so that frame stays
                         // empty.
-                        if (editingActivity2.frameViews.get(frameIndex) != null && editingActivity2.isResumed) {
-                            Glide.get(editingActivity2).getRequestManagerRetriever().get(editingActivity2).load(frameAtTime).into(editingActivity2.frameViews.get(frameIndex));
+                        if (editingActivity.frameViews.get(frameIndex) != null && editingActivity.isResumed) {
+                            Glide.get(editingActivity).getRequestManagerRetriever().get(editingActivity).load(frameAtTime).into(editingActivity.frameViews.get(frameIndex));
                         }
                         Log.d("trimming", "getVideoFrames: added");
                     }

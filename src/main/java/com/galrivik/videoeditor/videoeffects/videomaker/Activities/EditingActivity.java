@@ -72,7 +72,6 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -166,7 +165,7 @@ public class EditingActivity extends AppCompatActivity {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting on
         // the serial default executor.
         ffmpegAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        ((EditingActivity) this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
@@ -189,8 +188,6 @@ public class EditingActivity extends AppCompatActivity {
 
         // Always the latest history entry, here the intent's video.
         Uri fileUri = Uri.fromFile(new File(videoPaths.get(videoPaths.size() - 1)));
-        List emptyKeys = Collections.emptyList();
-        List emptyExtras = Collections.emptyList();
         String mediaId;
         if (fileUri != null) {
             mediaId = fileUri.toString();
@@ -239,8 +236,8 @@ public class EditingActivity extends AppCompatActivity {
             Log.d("mylog123", e.getMessage());
         }
 
-        CheckBox checkBox5 = findViewById(R.id.checkBox1);
-        checkBox5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox checkBox = findViewById(R.id.checkBox1);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // Toggling the box has no effect
@@ -262,13 +259,13 @@ public class EditingActivity extends AppCompatActivity {
         mainPlayer.addListener(new TrimmerFirstFrameListener(this));
         final StringBuilder updateProgressText = new StringBuilder();
 
-        checkBox5.setChecked(false);
+        checkBox.setChecked(false);
         BubbleSeekBar bubbleSeekBar = findViewById(R.id.seekBar);
         bubbleSeekBar.setOnProgressChangedListener(new BubbleProgressListener(this, updateProgressText));
         // <editor-fold defaultstate="collapsed" desc="Video To Audio">
-        RadioGroup radioGroup1 = findViewById(R.id.radio_group_quality);
+        RadioGroup qualityGroup = findViewById(R.id.radio_group_quality);
         findViewById(R.id.cancel_video_to_audio).setOnClickListener(new EditingButtonsClickListener(this));
-        findViewById(R.id.apply_video_to_audio).setOnClickListener(new AudioQualityClickListener(this, radioGroup1));
+        findViewById(R.id.apply_video_to_audio).setOnClickListener(new AudioQualityClickListener(this, qualityGroup));
         //</editor-fold>
         frameViews.add(findViewById(R.id.frame_1));
         frameViews.add(findViewById(R.id.frame_2));
@@ -303,8 +300,6 @@ public class EditingActivity extends AppCompatActivity {
         playerView.setPlayer(mainPlayer);
 
         Uri fileUri = Uri.fromFile(new File(videoPaths.get(videoPaths.size() - 1)));
-        List emptyKeys = Collections.emptyList();
-        List emptyExtras = Collections.emptyList();
         String mediaId;
         if (fileUri != null) {
             mediaId = fileUri.toString();
@@ -340,23 +335,23 @@ public class EditingActivity extends AppCompatActivity {
         mainPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
-                String s = null;
+                String logMsg = null;
                 if (error == null) return;
 
                 // Codes 0, 1 and 2 get an extra labelled log line. Any other code gets only the
                 // generic log and the toast.
                 switch (error.errorCode) {
                     case 0:
-                        s = "onPlayerError: TYPE_SOURCE" + error.getMessage();
-                        Log.d("mylog", s);
+                        logMsg = "onPlayerError: TYPE_SOURCE" + error.getMessage();
+                        Log.d("mylog", logMsg);
                         break;
                     case 1:
-                        s = "onPlayerError: TYPE_RENDERER" + error.getMessage();
-                        Log.d("mylog", s);
+                        logMsg = "onPlayerError: TYPE_RENDERER" + error.getMessage();
+                        Log.d("mylog", logMsg);
                         break;
                     case 2:
-                        s = "onPlayerError: TYPE_UNEXPECTED" + error.getMessage();
-                        Log.d("mylog", s);
+                        logMsg = "onPlayerError: TYPE_UNEXPECTED" + error.getMessage();
+                        Log.d("mylog", logMsg);
                         break;
                 }
                 Log.d("mylog", "onPlayerError: " + error.errorCode + " e = " + error.getMessage());
@@ -458,20 +453,20 @@ public class EditingActivity extends AppCompatActivity {
         // The sound panel is visible only after a song was picked, so this block restores the song
         // labels and audio player after every resume.
         if (findViewById(R.id.ly_sound_info).getVisibility() == View.VISIBLE) {
-            Song adData = selectedSong;
-            if (adData != null) {
+            Song song = selectedSong;
+            if (song != null) {
                 findViewById(R.id.ly_sound_info).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_add_sound).setVisibility(View.GONE);
                 TextView tvSoundName = findViewById(R.id.tv_sound_name);
                 TextView tvSoundDuration = findViewById(R.id.tv_sound_duration);
-                if (adData != null) {
-                    tvSoundName.setText(adData.title);
+                if (song != null) {
+                    tvSoundName.setText(song.title);
                 }
-                if (adData != null) {
+                if (song != null) {
                     String durationLabel;
-                    if (adData.duration != null) {
+                    if (song.duration != null) {
                         // Format milliseconds as [h:]m:ss
-                        long durationMs = Long.parseLong(adData.duration);
+                        long durationMs = Long.parseLong(song.duration);
                         // Example: 3 725 000 ms gives 1 h, 125 000 ms left, 2 min and 5 s, shown
                         // as "1:2:05". Under an hour the hours are omitted, so 65 000 gives
                         // "1:05".
@@ -487,17 +482,17 @@ public class EditingActivity extends AppCompatActivity {
                     tvSoundDuration.setText(durationLabel);
                 }
                 SeekBar seekBar = findViewById(R.id.seekBar_sound);
-                if (adData != null) {
+                if (song != null) {
                     // duration is non-null here because onActivityResult keeps only songs that
                     // have one. The bar max is the raw millisecond count.
-                    seekBar.setMax(Integer.parseInt(adData.duration));
+                    seekBar.setMax(Integer.parseInt(song.duration));
                 }
                 seekBar.setOnSeekBarChangeListener(new SeekBarTimelineListener(this));
 
                 //Setting up the secondary player
                 audioPlayer = new ExoPlayer.Builder(this).build();
-                if (adData != null) {
-                    String audioPath = String.valueOf(adData.path);
+                if (song != null) {
+                    String audioPath = String.valueOf(song.path);
                     MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
                     mediaItemBuilder.setUri(Uri.parse(audioPath));
                     MediaItem mediaItem = mediaItemBuilder.build();
@@ -527,17 +522,16 @@ public class EditingActivity extends AppCompatActivity {
         File file = new File(selectedFilePath);
         String fileName = file.getAbsoluteFile().getName();
         String directoryPath = getFilesDir() + "/Videos";
-        File file1 = new File(directoryPath, FileUtils.getUserFolderName(this));
+        File targetDir = new File(directoryPath, FileUtils.getUserFolderName(this));
         // Created first because File.list returns null for a missing directory.
-        file1.mkdirs();
-        List<String> collageTrimmedFiles = Arrays.asList(file1.list(new PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
-        File targetDir = file1;
+        targetDir.mkdirs();
+        List<String> existingFiles = Arrays.asList(targetDir.list(new PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
         int noOfFiles = 0;
         while (true) {
             // Every edit_*.ext name of the folder is checked. For example, with edit_0.mp4 and
             // edit_1.mp4 there, "edit_2.mp4" is returned whichever of them is the input.
             String targetFileName = "edit_" + String.format("%d", noOfFiles) + fileName.substring(fileName.lastIndexOf("."));
-            if (!collageTrimmedFiles.contains(targetFileName)) {
+            if (!existingFiles.contains(targetFileName)) {
                 return new File(targetDir, targetFileName).getPath();
             }
             noOfFiles++;
@@ -795,10 +789,10 @@ public class EditingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The original entry is never removed.
                 if (videoPaths.size() > 1) {
-                    File image = new File(videoPaths.get(videoPaths.size() - 1));
+                    File lastFile = new File(videoPaths.get(videoPaths.size() - 1));
                     // The entry is dropped only if its file was deleted, so the history and the
                     // disk stay in step; a failed delete changes neither.
-                    if (image.delete()) {
+                    if (lastFile.delete()) {
                         videoPaths.remove(videoPaths.size() - 1);
                         if (audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.setPlayWhenReady(false);
