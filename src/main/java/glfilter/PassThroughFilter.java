@@ -7,7 +7,7 @@ public final class PassThroughFilter extends ShaderFilter {
 
     /**
      * Pass-through: the frame is drawn as it is, only lifted or lowered in brightness by the
-     * offset uniform around its neutral 0.5. The activity sets that value as offsetName.
+     * offset uniform around its neutral 0.5. The activity sets that value as offset.
      */
     public PassThroughFilter()
     {
@@ -32,13 +32,13 @@ public final class PassThroughFilter extends ShaderFilter {
     @Override
     public final void uploadUniforms(){
         super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, offsetName);
+        GLES20.glUniform1f(offsetLocation, offset);
     }
     @Override
     public final void bindUniformLocations(){
         super.bindUniformLocations();
         offsetLocation = GLES20.glGetUniformLocation(programId, "offset");
     }
-    public float offsetName = 0.5f;
+    public float offset = 0.5f;
     public int offsetLocation;
 }

@@ -13,7 +13,6 @@ public final class GlitchApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int filterType = GlitchFilterActivity.filterType;
         // Applying goes only through the exit dialog; this listener changes no filter state
         // itself.
         this.glitchActivity.showExitDialog();

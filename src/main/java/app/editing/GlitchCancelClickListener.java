@@ -14,7 +14,6 @@ public final class GlitchCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int filterType = GlitchFilterActivity.filterType;
         // Cancels the dialog; no glitch activity state is changed.
         this.dialog.cancel();
     }

@@ -1,5 +1,6 @@
 package app.editing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,9 +26,9 @@ public final class GlitchExitClickListener implements View.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        // Result code 0 is Activity.RESULT_CANCELED, sent with an empty intent, so the caller
+        // RESULT_CANCELED is sent with an empty intent, so the caller
         // receives no output.
-        glitchFilterActivity.setResult(0, new Intent());
+        glitchFilterActivity.setResult(Activity.RESULT_CANCELED, new Intent());
         glitchFilterActivity.finish();
     }
 }

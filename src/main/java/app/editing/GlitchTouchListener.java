@@ -9,20 +9,18 @@ public final class GlitchTouchListener implements View.OnTouchListener {
     public final GlitchFilterActivity glitchActivity;
     public final int width;
 
-    public GlitchTouchListener(GlitchFilterActivity glitchFilterActivity, int i) {
+    public GlitchTouchListener(GlitchFilterActivity glitchFilterActivity, int width) {
         this.glitchActivity = glitchFilterActivity;
-        this.width = i;
+        this.width = width;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int filterType = GlitchFilterActivity.filterType;
         GlitchFilterActivity glitchFilterActivity = this.glitchActivity;
-        // 2 is ACTION_MOVE; other actions are ignored, yet always consumed by returning true.
-        if (motionEvent.getAction() == 2) {
+        // Other actions are ignored, yet always consumed by returning true.
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Map the touch x position onto a 0..100 intensity
             int x = (int) motionEvent.getX();
-            motionEvent.getY();
             // Width 720 gives step 7, so x 700 maps to 100 and x 719 is held at 100, as is a drag
             // past either side; widths below 100 give step 0 and throw.
             int step = this.width / 100;

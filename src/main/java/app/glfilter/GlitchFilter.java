@@ -13,7 +13,7 @@ public class GlitchFilter extends ShaderFilter {
     public float sliderValue = 0.5f;
     private long mStartTime;
     private float mOffset;
-    private String uniformmyoffset = "offset";
+    private String offsetUniform = "offset";
     private int mMixHandle;
     private int mOffsetHandler;
 
@@ -65,7 +65,7 @@ public class GlitchFilter extends ShaderFilter {
     @Override
     public void bindUniformLocations() {
         super.bindUniformLocations();
-        mOffsetHandler = GLES20.glGetUniformLocation(programId, uniformmyoffset);
+        mOffsetHandler = GLES20.glGetUniformLocation(programId, offsetUniform);
         mMixHandle = GLES20.glGetUniformLocation(programId, "sliderValue");
     }
 

@@ -13,7 +13,7 @@ public class RippleFilter extends ShaderFilter {
     public float sliderValue = 0.5f;
     private long mStartTime;
     private float mOffset;
-    private String uniformmyoffset = "offset";
+    private String offsetUniform = "offset";
     private int mMixHandle;
     private int mOffsetHandler;
 
@@ -128,7 +128,7 @@ public class RippleFilter extends ShaderFilter {
     @Override
     public void bindUniformLocations() {
         super.bindUniformLocations();
-        mOffsetHandler = GLES20.glGetUniformLocation(programId, uniformmyoffset);
+        mOffsetHandler = GLES20.glGetUniformLocation(programId, offsetUniform);
         mMixHandle = GLES20.glGetUniformLocation(programId, "sliderValue");
     }
 
@@ -149,7 +149,7 @@ public class RippleFilter extends ShaderFilter {
 
     @Override
     public void updateElapsed() {
-        // mOffset is set after super.onDraw(), so anything bound during that call uses the
+        // mOffset is set after super.updateElapsed(), so anything bound during that call uses the
         // previous frame's time.
         super.updateElapsed();
         // Seconds since mStartTime, wrapped at 20 s. The wrap makes both the rotation and the flow

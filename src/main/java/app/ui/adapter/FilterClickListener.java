@@ -28,9 +28,6 @@ public final class FilterClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        FilterAdapter adapter = this.adapter;
-        int position = this.position;
-        FilterAdapter.FilterViewHolder holder = this.holder;
         // Tapping the already selected row only shows its mark again and makes the row
         // non-clickable. The pipeline is left unchanged.
         if (position == FilterAdapter.selectedPosition) {
@@ -77,11 +74,11 @@ public final class FilterClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 FilterInput input = (FilterInput) pipeline.inputs.get(0);
-                                FilterInput secondInput = (FilterInput) pipeline.inputs.get(pipeline.inputs.size() - 1);
+                                FilterInput lastInput = (FilterInput) pipeline.inputs.get(pipeline.inputs.size() - 1);
                                 pipeline.graph.connect(input);
                                 synchronized (pipeline.outputs) {
                                     for (FilterOutput output : (ArrayList<FilterOutput>) pipeline.outputs) {
-                                        secondInput.connect(output);
+                                        lastInput.connect(output);
                                         pipeline.graph.bind(output);
                                     }
                                 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -67,6 +68,7 @@ import app.ui.adapter.FilterAdapter;
 
 import app.ui.adapter.FilterHost;
 
+import cn.ezandroid.ezfilter.core.environment.FitHelper;
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
 
 import utils.FileUtils;
@@ -78,7 +80,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import surface.ScaleMode;
 import surface.SurfaceRefresher;
 import pipeline.BaseRenderer;
 import pipeline.GlRenderPipeline;
@@ -134,13 +135,13 @@ public class GlitchFilterActivity extends AppCompatActivity {
 
 
 
-    public final PassThroughFilter noFilterEffect  = new PassThroughFilter();
+    public final PassThroughFilter brightnessFilter  = new PassThroughFilter();
 
-    public final ColorShiftFilter effectA0  = new ColorShiftFilter(0);
-    public final VignetteFilter effectB0  = new VignetteFilter(0);
-    public final PixelateFilter effectC1 = new PixelateFilter(1);
-    public final DistortFilter effectD1 = new DistortFilter(1);
-    public final SharpenFilter effectE1 = new SharpenFilter(1);
+    public final ColorShiftFilter colorShiftGbr  = new ColorShiftFilter(0);
+    public final VignetteFilter vignetteDark  = new VignetteFilter(0);
+    public final PixelateFilter pixelateColumns = new PixelateFilter(1);
+    public final DistortFilter distortPincushion = new DistortFilter(1);
+    public final SharpenFilter sharpenEdgesOnly = new SharpenFilter(1);
     public boolean recordingActive = false;
     // Updates the elapsed recording time shown in the timer view
     public final Runnable timerRunnable = new Runnable() {
@@ -166,13 +167,13 @@ public class GlitchFilterActivity extends AppCompatActivity {
     };
 
     public final DefaultFilter defaultFilter = new DefaultFilter();
-    public final FlipFilter effectF2 = new FlipFilter(1);
+    public final FlipFilter flipVertical = new FlipFilter(1);
     public int itemWidth;
     public int touchPosition;
     public final Handler handler = new Handler();
     public String editedVideoPath = null;
     public final FadeFilter effectG2 = new FadeFilter();
-    public final AberrationFilter effectH2 = new AberrationFilter(1);
+    public final AberrationFilter aberrationRadial = new AberrationFilter(1);
     /**
      * Holds 41 icons, one per entry of filterList, and both go to FilterAdapter side by side. Keep
      * their order and length in step.
@@ -220,11 +221,11 @@ public class GlitchFilterActivity extends AppCompatActivity {
             R.drawable.fil38,
             R.drawable.fil39
     };
-    public final SolarizeFilter effectI3 = new SolarizeFilter(1);
-    public final TwistFilter effectJ3 = new TwistFilter(1);
-    public final InvertFilter effectK3 = new InvertFilter(1);
-    public final VignetteFilter effectL3  = new VignetteFilter(1);
-    public final TwistFilter effectM3  = new TwistFilter(0);
+    public final SolarizeFilter solarizeLuminance = new SolarizeFilter(1);
+    public final TwistFilter twistReversed = new TwistFilter(1);
+    public final InvertFilter invertLuminance = new InvertFilter(1);
+    public final VignetteFilter vignetteLight  = new VignetteFilter(1);
+    public final TwistFilter twist  = new TwistFilter(0);
     public final BlendOverlayFilter effectN3 = new BlendOverlayFilter();
     public final RgbGlitchFilter effectO3 = new RgbGlitchFilter();
     public final NoiseGlitchFilter effectP3 = new NoiseGlitchFilter();
@@ -232,21 +233,21 @@ public class GlitchFilterActivity extends AppCompatActivity {
     public final OffsetBlendFilter effectR3 = new OffsetBlendFilter();
     public final SmearFilter effectS3 = new SmearFilter();
     public final TrailFilter effectT3 = new TrailFilter();
-    public final ColorShiftFilter effectU4 = new ColorShiftFilter(1);
-    public final PixelateFilter effectV4 = new PixelateFilter(0);
+    public final ColorShiftFilter colorShiftBrg = new ColorShiftFilter(1);
+    public final PixelateFilter pixelateSquares = new PixelateFilter(0);
 
-    public final DistortFilter effectW4 = new DistortFilter(0);
-    public final SharpenFilter effectX4 = new SharpenFilter(0);
+    public final DistortFilter distortBarrel = new DistortFilter(0);
+    public final SharpenFilter sharpenFrame = new SharpenFilter(0);
     public final WaveFilter effectY4 = new WaveFilter();
     public final GlitchFilter effectZ4 = new GlitchFilter();
-    public final FlipFilter effectA5 = new FlipFilter(0);
+    public final FlipFilter flipHorizontal = new FlipFilter(0);
 
     public final EchoFilter effectB5  = new EchoFilter();
     public final RippleFilter effectC5 = new RippleFilter();
-    public final AberrationFilter effectD5 = new AberrationFilter(0);
+    public final AberrationFilter aberrationSideways = new AberrationFilter(0);
 
-    public final SolarizeFilter effectE5 = new SolarizeFilter(0);
-    public final InvertFilter effectF5 = new InvertFilter(0);
+    public final SolarizeFilter solarizeChannels = new SolarizeFilter(0);
+    public final InvertFilter invertColors = new InvertFilter(0);
     public final MirrorFilter effectG6 = new MirrorFilter();
     public final SwirlFilter effectH6 = new SwirlFilter();
     public final PinchWarpFilter effectI6 = new PinchWarpFilter();
@@ -351,7 +352,6 @@ public class GlitchFilterActivity extends AppCompatActivity {
 
             Uri inputVideoUri = Uri.parse(getIntent().getExtras().getString("live"));
             videoUri = inputVideoUri;
-            int scaleMode = ScaleMode.mode;
 
             ArrayList<ShaderFilter> filters = new ArrayList<>();
             Handler handler = new Handler(Looper.getMainLooper());
@@ -425,12 +425,11 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 } else {
                     retriever.setDataSource(view.getContext(), inputVideoUri);
                 }
-                // Keys 18, 19 and 24 are the video width, height and rotation.
-                String videoWidth = retriever.extractMetadata(18);
-                String videoHeight = retriever.extractMetadata(19);
+                String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 // A rotation of 90 or 270 degrees swaps width and height. For example, 1920x1080
                 // rotated 90 gives 1080 / 1920 = 0.5625.
-                if (ScopeProvider.toInt(retriever.extractMetadata(24)) / 90 % 2 != 0) {
+                if (ScopeProvider.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) / 90 % 2 != 0) {
                     aspectRatio = ScopeProvider.toInt(videoHeight) * 1.0F / ScopeProvider.toInt(videoWidth);
                 } else {
                     aspectRatio = ScopeProvider.toInt(videoWidth) * 1.0F / ScopeProvider.toInt(videoHeight);
@@ -441,7 +440,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 retriever.release();
             }
 
-            cn.ezandroid.ezfilter.core.environment.FitHelper fitHelper = view.fitHelper;
+            FitHelper fitHelper = view.fitHelper;
             // A zero or negative ratio aborts setup here.
             if (aspectRatio <= 0.0) {
                 throw new IllegalArgumentException();
@@ -501,23 +500,23 @@ public class GlitchFilterActivity extends AppCompatActivity {
             }
 
             // The order here fixes each filter's index, which setFilterIntensity matches against
-            // filterType. Entry 0 is defaultFilter and entry 1 is noFilterEffect.
+            // filterType. Entry 0 is defaultFilter and entry 1 is brightnessFilter.
             filterList = new ArrayList<>();
             filterList.add(defaultFilter);
-            filterList.add(noFilterEffect);
-            filterList.add(effectA0);
-            filterList.add(effectB0);
-            filterList.add(effectD1);
-            filterList.add(effectC1);
-            filterList.add(effectE1);
-            filterList.add(effectF2);
-            filterList.add(effectJ3);
+            filterList.add(brightnessFilter);
+            filterList.add(colorShiftGbr);
+            filterList.add(vignetteDark);
+            filterList.add(distortPincushion);
+            filterList.add(pixelateColumns);
+            filterList.add(sharpenEdgesOnly);
+            filterList.add(flipVertical);
+            filterList.add(twistReversed);
             filterList.add(effectG2);
-            filterList.add(effectH2);
-            filterList.add(effectI3);
-            filterList.add(effectK3);
-            filterList.add(effectL3);
-            filterList.add(effectM3);
+            filterList.add(aberrationRadial);
+            filterList.add(solarizeLuminance);
+            filterList.add(invertLuminance);
+            filterList.add(vignetteLight);
+            filterList.add(twist);
             filterList.add(effectN3);
             filterList.add(effectO3);
             filterList.add(effectP3);
@@ -525,18 +524,18 @@ public class GlitchFilterActivity extends AppCompatActivity {
             filterList.add(effectR3);
             filterList.add(effectS3);
             filterList.add(effectT3);
-            filterList.add(effectU4);
-            filterList.add(effectV4);
-            filterList.add(effectW4);
-            filterList.add(effectX4);
+            filterList.add(colorShiftBrg);
+            filterList.add(pixelateSquares);
+            filterList.add(distortBarrel);
+            filterList.add(sharpenFrame);
             filterList.add(effectY4);
             filterList.add(effectZ4);
-            filterList.add(effectA5);
+            filterList.add(flipHorizontal);
             filterList.add(effectB5);
             filterList.add(effectC5);
-            filterList.add(effectD5);
-            filterList.add(effectE5);
-            filterList.add(effectF5);
+            filterList.add(aberrationSideways);
+            filterList.add(solarizeChannels);
+            filterList.add(invertColors);
             filterList.add(effectG6);
             filterList.add(effectH6);
             filterList.add(effectI6);
@@ -655,8 +654,8 @@ public class GlitchFilterActivity extends AppCompatActivity {
     }
     public final void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // With cancel disabled, only the two buttons close the dialog.
         dialog.setCancelable(false);
 
@@ -678,53 +677,53 @@ public class GlitchFilterActivity extends AppCompatActivity {
 
         // Progress maps linearly onto the effect value, e.g. the starting progress of 50 gives 50
         // * 0.012 = 0.6.
-        float value = (float) intensity * 0.012f;
+        float value = intensity * 0.012f;
 
-        // filterType must equal the selected filter's index in filterList, so case 2 is effectA0
-        // and case 4 is effectD1. The last entry, index 40 (effectM6), has no case and reaches the
+        // filterType must equal the selected filter's index in filterList, so case 2 is
+        // colorShiftGbr. The last entry, index 40 (effectM6), has no case and reaches the
         // default branch.
         switch (filterType) {
             case 1:
-                noFilterEffect.offsetName = value;
+                brightnessFilter.offset = value;
                 break;
             case 2:
-                effectA0.setIntensity(value);
+                colorShiftGbr.setIntensity(value);
                 break;
             case 3:
-                effectB0.setIntensity(value);
+                vignetteDark.setIntensity(value);
                 break;
             case 4:
-                effectD1.setIntensity(value);
+                distortPincushion.setIntensity(value);
                 break;
             case 5:
-                effectC1.setIntensity(value);
+                pixelateColumns.setIntensity(value);
                 break;
             case 6:
-                effectE1.setIntensity(value);
+                sharpenEdgesOnly.setIntensity(value);
                 break;
             case 7:
-                effectF2.setIntensity(value);
+                flipVertical.setIntensity(value);
                 break;
             case 8:
-                effectJ3.setIntensity(value);
+                twistReversed.setIntensity(value);
                 break;
             case 9:
                 effectG2.sliderValue = value;
                 break;
             case 10:
-                effectH2.setIntensity(value);
+                aberrationRadial.setIntensity(value);
                 break;
             case 11:
-                effectI3.setIntensity(value);
+                solarizeLuminance.setIntensity(value);
                 break;
             case 12:
-                effectK3.setIntensity(value);
+                invertLuminance.setIntensity(value);
                 break;
             case 13:
-                effectL3.setIntensity(value);
+                vignetteLight.setIntensity(value);
                 break;
             case 14:
-                effectM3.setIntensity(value);
+                twist.setIntensity(value);
                 break;
             case 15:
                 effectN3.sliderValue = value;
@@ -748,16 +747,16 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 effectT3.sliderValue = value;
                 break;
             case 22:
-                effectU4.setIntensity(value);
+                colorShiftBrg.setIntensity(value);
                 break;
             case 23:
-                effectV4.setIntensity(value);
+                pixelateSquares.setIntensity(value);
                 break;
             case 24:
-                effectW4.setIntensity(value);
+                distortBarrel.setIntensity(value);
                 break;
             case 25:
-                effectX4.setIntensity(value);
+                sharpenFrame.setIntensity(value);
                 break;
             case 26:
                 effectY4.sliderValue = value;
@@ -766,7 +765,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 effectZ4.sliderValue = value;
                 break;
             case 28:
-                effectA5.setIntensity(value);
+                flipHorizontal.setIntensity(value);
                 break;
             case 29:
                 effectB5.sliderValue = value;
@@ -775,13 +774,13 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 effectC5.sliderValue = value;
                 break;
             case 31:
-                effectD5.setIntensity(value);
+                aberrationSideways.setIntensity(value);
                 break;
             case 32:
-                effectE5.setIntensity(value);
+                solarizeChannels.setIntensity(value);
                 break;
             case 33:
-                effectF5.setIntensity(value);
+                invertColors.setIntensity(value);
                 break;
             case 34:
                 effectG6.sliderValue = value;
