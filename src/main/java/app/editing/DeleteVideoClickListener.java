@@ -24,7 +24,6 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyProjectsActivity activity = this.activity;
         String toastText;
         // The list entry is removed only when delete() returns true, so a failed delete leaves
         // list and disk matching.

@@ -23,22 +23,21 @@ import premium.PremiumHelper;
  * video/mp4.
  */
 public final class EditedVideosSetup implements Runnable {
-    public final EditedVideos videos;
+    public final EditedVideos activity;
 
     public EditedVideosSetup(EditedVideos activity) {
-        this.videos = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        EditedVideos activity = this.videos;
         ((GridView) activity
             .findViewById(R.id.gridView))
             .setAdapter(new FileAdapter(activity, activity.editedVideoPaths, new OnItemPickListener() {
                 @Override
-                public final void onItemPicked(int i) {
-                    File file = new File(EditedVideosSetup.this.videos.editedVideoPaths.get(i));
-                    Context context = EditedVideosSetup.this.videos;
+                public final void onItemPicked(int position) {
+                    File file = new File(EditedVideosSetup.this.activity.editedVideoPaths.get(position));
+                    Context context = EditedVideosSetup.this.activity;
                     // Checked on each tap because the file may have been removed after the list
                     // was built.
                     if (file.exists()) {
@@ -47,9 +46,8 @@ public final class EditedVideosSetup implements Runnable {
                                 file);
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(uri, "video/mp4");
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the
-                            // provider URI.
-                            intent.addFlags(1);
+                            // The viewer can read the provider URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             context.startActivity(intent);
                             // Called once the hand-off to another app has started, so a failed
                             // one leaves it unset.

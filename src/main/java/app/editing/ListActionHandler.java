@@ -14,7 +14,6 @@ import com.galrivik.videoeditor.videoeffects.videomaker.Activities.VideoListActi
 import com.yandex.mobile.ads.exo.offline.DownloadProgress;
 import com.yandex.mobile.ads.impl.DownloadProgressListener;
 
-import encoding.PayloadEncoding;
 import helper.HelperRegistry;
 import helpers.ShareHelper;
 import persistence.EventStore;
@@ -46,21 +45,20 @@ public final class ListActionHandler implements OnItemPickListener, EventStore.C
     public Object apply(Object o) {
         // owner must be a mutable Map keyed by the boxed long id. Column 0 is the id, and columns
         // 1 and 2 become the Metadata.
-        Map acquiredLocks = (Map) this.owner;
+        Map metadataById = (Map) this.owner;
         Cursor cursor = (Cursor) o;
-        PayloadEncoding logger = EventStore.DEFAULT_ENCODING;
         // Reads from the cursor's current position to its end and never closes it. The result is
         // left in the map, and the method returns null.
         while (cursor.moveToNext()) {
-            long releaseReason = cursor.getLong(0);
-            Set<EventStore.Metadata> locks = (Set<EventStore.Metadata>) acquiredLocks.get(releaseReason);
+            long id = cursor.getLong(0);
+            Set<EventStore.Metadata> metadataSet = (Set<EventStore.Metadata>) metadataById.get(id);
             // Creates a set the first time an id appears, so rows that share an id end up in one
             // set.
-            if (locks == null) {
-                locks = new HashSet<>();
-                acquiredLocks.put(releaseReason, locks);
+            if (metadataSet == null) {
+                metadataSet = new HashSet<>();
+                metadataById.put(id, metadataSet);
             }
-            locks.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
+            metadataSet.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }
@@ -86,19 +84,19 @@ public final class ListActionHandler implements OnItemPickListener, EventStore.C
 
     @Override
     public final void onItemPicked(int position) {
-        VideoListActivity fragment = (VideoListActivity) owner;
+        VideoListActivity activity = (VideoListActivity) owner;
         // When picked for combining, the chosen video becomes video_path_2 and the incoming
         // video_path becomes video_path_1. The result returns under code 12. Otherwise the video
         // just opens for editing.
-        if (fragment.fromCombination) {
-            Intent intent = new Intent(fragment, VideoCombinationActivity.class);
-            intent.putExtra("video_path_2", fragment.videoPaths.get(position));
-            intent.putExtra("video_path_1", fragment.getIntent().getStringExtra("video_path"));
-            fragment.startActivityForResult(intent, 12);
+        if (activity.fromCombination) {
+            Intent intent = new Intent(activity, VideoCombinationActivity.class);
+            intent.putExtra("video_path_2", activity.videoPaths.get(position));
+            intent.putExtra("video_path_1", activity.getIntent().getStringExtra("video_path"));
+            activity.startActivityForResult(intent, 12);
         } else {
-            Intent intent = new Intent(fragment, EditingActivity.class);
-            intent.putExtra("video_path", fragment.videoPaths.get(position));
-            fragment.startActivity(intent);
+            Intent intent = new Intent(activity, EditingActivity.class);
+            intent.putExtra("video_path", activity.videoPaths.get(position));
+            activity.startActivity(intent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.editing;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -28,12 +29,11 @@ public final class VideoCombineCallback implements CommandCallback {
     public final void onCommandFinished(int result) {
         this.dialog.dismiss();
         if (result == 0) {
-            String path = this.path;
             Log.d("mylog", "success " + path);
             Intent intent = new Intent();
             intent.putExtra("edited_video_path", path);
-            // RESULT_OK (-1) with "edited_video_path" holding the combined file.
-            this.activity.setResult(-1, intent);
+            // "edited_video_path" holds the combined file.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

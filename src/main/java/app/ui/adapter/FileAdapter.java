@@ -68,7 +68,6 @@ public final class FileAdapter extends BaseAdapter {
         }
         RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
         Uri uri = Uri.fromFile(itemFile);
-        requestManager.getClass();
         requestManager.as(Drawable.class).load(uri).into(this.thumbnail);
         this.nameView.setText(itemFile.getName());
         // Only the thumbnail responds to taps.

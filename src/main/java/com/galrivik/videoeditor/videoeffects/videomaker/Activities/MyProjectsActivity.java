@@ -22,7 +22,6 @@ import java.util.ArrayList;
  * return.
  */
 public class MyProjectsActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public final ArrayList<File> projectFiles = new ArrayList<>();
     public VideoListAdapter adapter;
     public TextView totalProjectsText;

@@ -81,7 +81,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
     /**
      * Used as a zero delay when posting the progress updaters.
      */
-    public static final int DEFAULT_INDEX = 0;
+    public static final int NO_DELAY = 0;
     public PrimaryProgressUpdater frameUpdater1;
     public SecondaryProgressUpdater frameUpdater2;
     /**
@@ -101,7 +101,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
             // each video has a single update loop.
             if (frameUpdater1 == null) {
                 Handler frameHandler = new Handler();
-                frameHandler.postDelayed(frameUpdater1 = new PrimaryProgressUpdater(this, frameHandler), DEFAULT_INDEX);
+                frameHandler.postDelayed(frameUpdater1 = new PrimaryProgressUpdater(this, frameHandler), NO_DELAY);
             }
             // Creates a new player that replaces the one released in onPause.
             setUpPlayer1();
@@ -109,7 +109,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
         if (player2 != null && trimmerSeekBar2 != null) {
             if (frameUpdater2 == null) {
                 Handler frameHandler = new Handler();
-                frameHandler.postDelayed(frameUpdater2 = new SecondaryProgressUpdater(this, frameHandler), DEFAULT_INDEX);
+                frameHandler.postDelayed(frameUpdater2 = new SecondaryProgressUpdater(this, frameHandler), NO_DELAY);
             }
             setUpPlayer2();
         }
@@ -161,34 +161,32 @@ public class VideoCombinationActivity extends AppCompatActivity {
                 // Otherwise substring gets -1 and throws.
                 String fileName = (new File(path1).getAbsoluteFile()).getName();
                 String outputFolder = getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(VideoCombinationActivity.this);
-                File file2 = new File(outputFolder).getAbsoluteFile();
-                if (!file2.isDirectory()) {
-                    file2.mkdirs();
+                File outputDir = new File(outputFolder).getAbsoluteFile();
+                if (!outputDir.isDirectory()) {
+                    outputDir.mkdirs();
                 }
-                List<String> existingNames = Arrays.asList(file2.list(new EditingActivity.PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
+                List<String> existingNames = Arrays.asList(outputDir.list(new EditingActivity.PrefixSuffixFilter("edit_" + fileName.substring(fileName.lastIndexOf(".")))));
 
                 // Takes the first "edit_<n>" name not among the folder's edit_* files. For
                 // "clip.mp4" with edit_0.mp4 already present, the output is edit_1.mp4.
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    String fileNamePrefix = String.format("%d", i2);
-                    String str = "edit_" + fileNamePrefix + fileName.substring(fileName.lastIndexOf("."));
-                    if (existingNames.contains(str)) {
-                        i2++;
+                    String number = String.format("%d", index);
+                    String outputName = "edit_" + number + fileName.substring(fileName.lastIndexOf("."));
+                    if (existingNames.contains(outputName)) {
+                        index++;
                     } else {
-                        String pa = new File(getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(VideoCombinationActivity.this), str).getPath();
-                        int width = videoWidth2 / 2;
-                        int height = videoHeight2 / 2;
+                        String outputPath = new File(getExternalFilesDir("Videos").getPath() + "/" + FileUtils.getUserFolderName(VideoCombinationActivity.this), outputName).getPath();
                         // Both inputs are scaled to the first video's frame size and given a 1:1
                         // sample aspect ratio, because concat needs matching dimensions. For
                         // example, 1280x720 and 640x360 inputs both become 1280x720. When both
                         // have sound, each clip's sound is joined after its picture.
-                        String endin = (videoWidth1 + "x" + videoHeight1);
+                        String frameSize = (videoWidth1 + "x" + videoHeight1);
                         boolean bothSound = "yes".equals(retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)) && "yes".equals(retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
-                        String end = "[0:v]scale=" + endin + ",setsar=1:1[v0];[1:v]scale=" + endin + ",setsar=1:1[v1];" + (bothSound ? "[v0][0:a][v1][1:a] concat=n=2:v=1:a=1" : "[v0][v1] concat=n=2:v=1");
+                        String filterGraph = "[0:v]scale=" + frameSize + ",setsar=1:1[v0];[1:v]scale=" + frameSize + ",setsar=1:1[v1];" + (bothSound ? "[v0][0:a][v1][1:a] concat=n=2:v=1:a=1" : "[v0][v1] concat=n=2:v=1");
                         // Each "-ss"/"-t" pair comes before its own "-i", so it trims only that
                         // input. The values are whole seconds taken from the range sliders.
-                        command = new String[]{"-y", "-ss", startTime1, "-t", clipLength1, "-i", path1, "-ss", startTime2, "-t", clipLength2, "-i", path2, "-strict", "experimental", "-filter_complex", end, "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", endin, "-r", "15", "-b", "2097k", "-vcodec", "mpeg4", pa};
+                        command = new String[]{"-y", "-ss", startTime1, "-t", clipLength1, "-i", path1, "-ss", startTime2, "-t", clipLength2, "-i", path2, "-strict", "experimental", "-filter_complex", filterGraph, "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", frameSize, "-r", "15", "-b", "2097k", "-vcodec", "mpeg4", outputPath};
                         final ProgressDialog progressDialog = new ProgressDialog(VideoCombinationActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Processing....");
@@ -207,7 +205,7 @@ public class VideoCombinationActivity extends AppCompatActivity {
                             player2 = null;
                         }
 
-                        VideoCombineCallback vpCallback = new VideoCombineCallback(VideoCombinationActivity.this, progressDialog, pa);
+                        VideoCombineCallback vpCallback = new VideoCombineCallback(VideoCombinationActivity.this, progressDialog, outputPath);
                         // Each run gets a fresh id from the shared counter.
                         long executionId = FFmpegExecutor.executionIdCounter.incrementAndGet();
                         // Runs on the thread pool so the UI thread stays free. The callback
@@ -230,8 +228,8 @@ public class VideoCombinationActivity extends AppCompatActivity {
      * missing, parseLong throws, and setUpPlayer1 catches it. The default range is the whole clip:
      * 12 750 ms gives start "0" and length "12".
      */
-    public final void prepareVideo1(String str) {
-        retriever1.setDataSource(this, Uri.parse(str));
+    public final void prepareVideo1(String path) {
+        retriever1.setDataSource(this, Uri.parse(path));
         Bitmap frameAtTime = retriever1.getFrameAtTime();
         videoWidth1 = frameAtTime.getWidth();
         videoHeight1 = frameAtTime.getHeight();
@@ -242,8 +240,8 @@ public class VideoCombinationActivity extends AppCompatActivity {
         new MainFrameExtractor(this).start();
     }
 
-    public final void prepareVideo2(String str) {
-        retriever2.setDataSource(this, Uri.parse(str));
+    public final void prepareVideo2(String path) {
+        retriever2.setDataSource(this, Uri.parse(path));
 
         Bitmap frameAtTime = retriever2.getFrameAtTime();
         videoWidth2 = frameAtTime.getWidth();
@@ -272,10 +270,9 @@ public class VideoCombinationActivity extends AppCompatActivity {
         player1 = videoPlayer;
         playerView1.setPlayer(videoPlayer);
         path1 = getIntent().getStringExtra("video_path_1");
-        Uri fromFile = Uri.fromFile(new File(path1));
+        Uri videoUri = Uri.fromFile(new File(path1));
 
-        MediaItem withSubtitleConfigurations = MediaItem.fromUri(Objects.requireNonNull(fromFile));
-        videoPlayer.setMediaItem(withSubtitleConfigurations);
+        videoPlayer.setMediaItem(MediaItem.fromUri(Objects.requireNonNull(videoUri)));
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
         try {
@@ -300,12 +297,12 @@ public class VideoCombinationActivity extends AppCompatActivity {
             public void onRangeChanged(RangeSeekBar rangeSeekBar) {
                 // The slider ends are rounded to whole seconds. Ends at 3.4 and 9.6 give start "3"
                 // and length "7", and the player seeks to 3000 ms.
-                int end = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                int startSec = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
                 int endSec = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
-                startTime1 = String.valueOf(end);
+                startTime1 = String.valueOf(startSec);
                 endSeconds1 = endSec;
-                clipLength1 = String.valueOf(endSec - end);
-                player1.seekTo(end * 1000L);
+                clipLength1 = String.valueOf(endSec - startSec);
+                player1.seekTo(startSec * 1000L);
             }
 
             @Override
@@ -354,9 +351,8 @@ public class VideoCombinationActivity extends AppCompatActivity {
         player2 = videoPlayer;
         playerView2.setPlayer(videoPlayer);
         path2 = getIntent().getStringExtra("video_path_2");
-        Uri fromFile = Uri.fromFile(new File(path2));
-        MediaItem withSubtitleConfigurations = MediaItem.fromUri(Objects.requireNonNull(fromFile));
-        videoPlayer.setMediaItem(withSubtitleConfigurations);
+        Uri videoUri = Uri.fromFile(new File(path2));
+        videoPlayer.setMediaItem(MediaItem.fromUri(Objects.requireNonNull(videoUri)));
         videoPlayer.setPlayWhenReady(true);
         videoPlayer.prepare();
         try {
@@ -376,12 +372,12 @@ public class VideoCombinationActivity extends AppCompatActivity {
         rangeSlider2.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar rangeSeekBar) {
-                int end = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                int startSec = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
                 int endSec = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
-                startTime2 = String.valueOf(end);
+                startTime2 = String.valueOf(startSec);
                 endSeconds2 = endSec;
-                clipLength2 = String.valueOf(endSec - end);
-                player2.seekTo(end * 1000L);
+                clipLength2 = String.valueOf(endSec - startSec);
+                player2.seekTo(startSec * 1000L);
             }
 
             @Override

@@ -56,7 +56,6 @@ public class VideoListActivity extends AppCompatActivity {
         // Rows are sorted by date taken, newest first. Only the file path column is read.
         Cursor cursor = getApplicationContext().getContentResolver().query(VIDEO_URI, PROJECTION, null, null, "datetaken DESC");
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int columnIndexBucket = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()) {
             videoPaths.add(cursor.getString(columnIndex));
         }
@@ -73,14 +72,14 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // When request 12 returns OK, the edited path is passed on to this activity's caller and
         // the list closes.
-        if (i == 12 && i2 == Activity.RESULT_OK) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("edited_video_path", intent.getExtras().getString("edited_video_path"));
-            setResult(Activity.RESULT_OK, intent2);
+        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+            Intent result = new Intent();
+            result.putExtra("edited_video_path", data.getExtras().getString("edited_video_path"));
+            setResult(Activity.RESULT_OK, result);
             finish();
         }
     }

@@ -41,8 +41,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Every row uses the same layout, so the view type i is not used.
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // Every row uses the same layout, so viewType is not used.
         return new MyProjectsActivity.ProjectViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.blueprint_videos_main_activity, viewGroup, false));
     }
