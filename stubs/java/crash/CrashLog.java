@@ -1,6 +1,6 @@
 /*
  * Stand-in for the crash-report library's log (Crashlytics is not served): each message goes to
- * Logcat. The app's other crash-log names (logging.AppLogger, wa.f_2) point here.
+ * Logcat.
  */
 package crash;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the premium-helper library's helper registry (the library is not served): hands
- * out the one share helper. The app's other name for it (helpers.HelperLocator) points here.
+ * out the one share helper.
  */
 package helper;
 

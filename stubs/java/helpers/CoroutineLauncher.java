@@ -1,7 +1,7 @@
 /*
  * Stand-in for the premium-helper library's launch helper (the library is not served): runs the
  * block later on the main thread unless its lifecycle has ended. The context and the default-argument mask are
- * those of the decompiled call and change nothing.
+ * those of the library's call and change nothing.
  */
 package helpers;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the renderer library's render pipeline (the library is not served), also the
- * RenderPipeline that FilterClickListener reads: it keeps the renderer, the filters and the
+ * pipeline that FilterClickListener reads: it keeps the renderer, the filters and the
  * stages the screen adds, attaches and detaches, and draws nothing.
  */
 package pipeline;

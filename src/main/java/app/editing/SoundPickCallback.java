@@ -1,5 +1,6 @@
 package app.editing;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.listener.OnItemPickListener;
@@ -15,12 +16,11 @@ public final class SoundPickCallback implements OnItemPickListener {
 
     @Override
     public final void onItemPicked(int index) {
-        SoundListActivity activity = this.activity;
         Intent intent = new Intent();
         intent.putExtra("song", activity.sounds.get(index));
-        // -1 is RESULT_OK. The picked sound goes back under "song" to the activity that started
+        // The picked sound goes back under "song" to the activity that started
         // this one for a result.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import app.editing.SoundPickCallback;
 import app.model.Song;
 import app.listener.OnItemPickListener;
 
@@ -38,7 +37,7 @@ public final class MusicAdapter extends BaseAdapter {
     public TextView nameView;
     public ImageView thumbnail;
 
-    public MusicAdapter(Context context, ArrayList items, SoundPickCallback listener) {
+    public MusicAdapter(Context context, ArrayList<Song> items, OnItemPickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -54,14 +53,14 @@ public final class MusicAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, so convertView is never reused.
-        convertView = this.inflater.inflate(R.layout.blueprint_all_music, (ViewGroup) null);
-        this.thumbnail = (ImageView) convertView.findViewById(R.id.iv_thumbnail);
-        this.nameView = (TextView) convertView.findViewById(R.id.tv_video_name);
+        convertView = this.inflater.inflate(R.layout.blueprint_all_music, null);
+        this.thumbnail = convertView.findViewById(R.id.iv_thumbnail);
+        this.nameView = convertView.findViewById(R.id.tv_video_name);
         Context context = this.context;
         // A null context fails here, before any image load starts.
         if (context == null) {
@@ -69,12 +68,10 @@ public final class MusicAdapter extends BaseAdapter {
         }
         RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
         Drawable drawable = context.getDrawable(R.drawable.ic_baseline_music_note_24);
-        requestManager.getClass();
-        RequestBuilder<Drawable> g = requestManager.as(Drawable.class).load(drawable);
-        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+        RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class).load(drawable);
         // The note drawable is loaded through Glide into this row's thumbnail, with the disk cache
         // strategy applied through RequestOptions.
-        g.apply(new RequestOptions().diskCacheStrategy(cacheStrategy)).into(this.thumbnail);
+        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.thumbnail);
         this.nameView.setText(this.items.get(position).title);
         // Only the thumbnail is clickable, and its listener captures this row's position.
         this.thumbnail.setOnClickListener(new MusicClickListener(this, position));

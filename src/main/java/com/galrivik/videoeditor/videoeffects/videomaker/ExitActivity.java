@@ -45,8 +45,8 @@ public class ExitActivity extends AppCompatActivity
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                ratingBar.setRating(v);
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                ratingBar.setRating(rating);
             }
         });
         // Cancel on the rating panel does not leave the screen. It swaps to the exit panel.
@@ -112,7 +112,7 @@ public class ExitActivity extends AppCompatActivity
             FrameLayout frameLayoutAd = findViewById(R.id.frameLayout_native_ad);
             frameLayoutAd.setVisibility(View.VISIBLE);
             NativeAdView adView;
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             // Inflated without a parent. It is attached to the frame below only after its asset
             // views are mapped.
             adView = (NativeAdView) inflater.inflate(R.layout.native_ad_layout_normal, null);
@@ -141,8 +141,8 @@ public class ExitActivity extends AppCompatActivity
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // On failure the whole placeholder container is hidden, so no empty ad area or
                 // shimmer remains on screen.
-                RelativeLayout adView = (RelativeLayout) findViewById(R.id.rl_add_placeHolder);
-                adView.setVisibility(View.GONE);
+                RelativeLayout placeholder = findViewById(R.id.rl_add_placeHolder);
+                placeholder.setVisibility(View.GONE);
                 Log.d("mylog", "onAdFailedToLoad: Native");
 
                 super.onAdFailedToLoad(loadAdError);
@@ -160,8 +160,8 @@ public class ExitActivity extends AppCompatActivity
     private void mapMyNativeAd(NativeAd nativeAd, NativeAdView adView)
     {
 
-        MediaView nativeIcon = adView.findViewById(R.id.nativeMedia);
-        adView.setMediaView(nativeIcon);
+        MediaView mediaView = adView.findViewById(R.id.nativeMedia);
+        adView.setMediaView(mediaView);
 
         adView.setHeadlineView(adView.findViewById(R.id.nativeHeadline));
         adView.setAdvertiserView(adView.findViewById(R.id.nativeAdvertiser));

@@ -64,24 +64,23 @@ public class SoundListActivity extends AppCompatActivity {
                 do {
                     // getColumnIndexOrThrow throws if a column is absent. The catch below then
                     // leaves neither the grid nor the no-data view shown.
-                    int songTitle = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                    int songDuration = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-                    int songPath = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                    int songId = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
-                    Song isMusic = new Song();
-                    isMusic.path = songCursor.getString(songPath);
-                    isMusic.title = songCursor.getString(songTitle);
+                    int titleColumn = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+                    int durationColumn = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+                    int pathColumn = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                    int idColumn = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+                    Song song = new Song();
+                    song.path = songCursor.getString(pathColumn);
+                    song.title = songCursor.getString(titleColumn);
                     // MediaStore duration is in milliseconds and is kept here as a string.
-                    isMusic.duration = songCursor.getString(songDuration);
-                    long id3 = songCursor.getLong(songId);
-                    int album_id = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
-                    Long album = songCursor.getLong(album_id);
-                    Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+                    song.duration = songCursor.getString(durationColumn);
+                    long id = songCursor.getLong(idColumn);
+                    int albumIdColumn = songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
+                    long albumId = songCursor.getLong(albumIdColumn);
+                    Uri albumArtBaseUri = Uri.parse("content://media/external/audio/albumart");
                     // The album id becomes the last path segment, for example album 12 gives
                     // .../albumart/12.
-                    Uri uri = ContentUris.withAppendedId(sArtworkUri, album);
-                    uri.toString();
-                    this.sounds.add(isMusic);
+                    Uri albumArtUri = ContentUris.withAppendedId(albumArtBaseUri, albumId);
+                    this.sounds.add(song);
                 }
                 while (songCursor.moveToNext());
             songCursor.close();
