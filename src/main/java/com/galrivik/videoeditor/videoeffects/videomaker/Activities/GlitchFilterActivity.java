@@ -172,7 +172,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
     public int touchPosition;
     public final Handler handler = new Handler();
     public String editedVideoPath = null;
-    public final FadeFilter effectG2 = new FadeFilter();
+    public final FadeFilter fade = new FadeFilter();
     public final AberrationFilter aberrationRadial = new AberrationFilter(1);
     /**
      * Holds 41 icons, one per entry of filterList, and both go to FilterAdapter side by side. Keep
@@ -226,35 +226,35 @@ public class GlitchFilterActivity extends AppCompatActivity {
     public final InvertFilter invertLuminance = new InvertFilter(1);
     public final VignetteFilter vignetteLight  = new VignetteFilter(1);
     public final TwistFilter twist  = new TwistFilter(0);
-    public final BlendOverlayFilter effectN3 = new BlendOverlayFilter();
-    public final RgbGlitchFilter effectO3 = new RgbGlitchFilter();
-    public final NoiseGlitchFilter effectP3 = new NoiseGlitchFilter();
-    public final BeamLightFilter effectQ3 = new BeamLightFilter();
-    public final OffsetBlendFilter effectR3 = new OffsetBlendFilter();
-    public final SmearFilter effectS3 = new SmearFilter();
-    public final TrailFilter effectT3 = new TrailFilter();
+    public final BlendOverlayFilter blendOverlay = new BlendOverlayFilter();
+    public final RgbGlitchFilter rgbGlitch = new RgbGlitchFilter();
+    public final NoiseGlitchFilter noiseGlitch = new NoiseGlitchFilter();
+    public final BeamLightFilter beamLight = new BeamLightFilter();
+    public final OffsetBlendFilter offsetBlend = new OffsetBlendFilter();
+    public final SmearFilter smear = new SmearFilter();
+    public final TrailFilter trail = new TrailFilter();
     public final ColorShiftFilter colorShiftBrg = new ColorShiftFilter(1);
     public final PixelateFilter pixelateSquares = new PixelateFilter(0);
 
     public final DistortFilter distortBarrel = new DistortFilter(0);
     public final SharpenFilter sharpenFrame = new SharpenFilter(0);
-    public final WaveFilter effectY4 = new WaveFilter();
-    public final GlitchFilter effectZ4 = new GlitchFilter();
+    public final WaveFilter wave = new WaveFilter();
+    public final GlitchFilter glitch = new GlitchFilter();
     public final FlipFilter flipHorizontal = new FlipFilter(0);
 
-    public final EchoFilter effectB5  = new EchoFilter();
-    public final RippleFilter effectC5 = new RippleFilter();
+    public final EchoFilter echo = new EchoFilter();
+    public final RippleFilter ripple = new RippleFilter();
     public final AberrationFilter aberrationSideways = new AberrationFilter(0);
 
     public final SolarizeFilter solarizeChannels = new SolarizeFilter(0);
     public final InvertFilter invertColors = new InvertFilter(0);
-    public final MirrorFilter effectG6 = new MirrorFilter();
-    public final SwirlFilter effectH6 = new SwirlFilter();
-    public final PinchWarpFilter effectI6 = new PinchWarpFilter();
-    public final FilmJitterFilter effectJ6 = new FilmJitterFilter();
-    public final RingFractalFilter effectK6 = new RingFractalFilter();
-    public final KaleidoscopeFilter effectL6 = new KaleidoscopeFilter();
-    public final GrainFilter effectM6 = new GrainFilter();
+    public final MirrorFilter mirror = new MirrorFilter();
+    public final SwirlFilter swirl = new SwirlFilter();
+    public final PinchWarpFilter pinchWarp = new PinchWarpFilter();
+    public final FilmJitterFilter filmJitter = new FilmJitterFilter();
+    public final RingFractalFilter ringFractal = new RingFractalFilter();
+    public final KaleidoscopeFilter kaleidoscope = new KaleidoscopeFilter();
+    public final GrainFilter grain = new GrainFilter();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -511,38 +511,38 @@ public class GlitchFilterActivity extends AppCompatActivity {
             filterList.add(sharpenEdgesOnly);
             filterList.add(flipVertical);
             filterList.add(twistReversed);
-            filterList.add(effectG2);
+            filterList.add(fade);
             filterList.add(aberrationRadial);
             filterList.add(solarizeLuminance);
             filterList.add(invertLuminance);
             filterList.add(vignetteLight);
             filterList.add(twist);
-            filterList.add(effectN3);
-            filterList.add(effectO3);
-            filterList.add(effectP3);
-            filterList.add(effectQ3);
-            filterList.add(effectR3);
-            filterList.add(effectS3);
-            filterList.add(effectT3);
+            filterList.add(blendOverlay);
+            filterList.add(rgbGlitch);
+            filterList.add(noiseGlitch);
+            filterList.add(beamLight);
+            filterList.add(offsetBlend);
+            filterList.add(smear);
+            filterList.add(trail);
             filterList.add(colorShiftBrg);
             filterList.add(pixelateSquares);
             filterList.add(distortBarrel);
             filterList.add(sharpenFrame);
-            filterList.add(effectY4);
-            filterList.add(effectZ4);
+            filterList.add(wave);
+            filterList.add(glitch);
             filterList.add(flipHorizontal);
-            filterList.add(effectB5);
-            filterList.add(effectC5);
+            filterList.add(echo);
+            filterList.add(ripple);
             filterList.add(aberrationSideways);
             filterList.add(solarizeChannels);
             filterList.add(invertColors);
-            filterList.add(effectG6);
-            filterList.add(effectH6);
-            filterList.add(effectI6);
-            filterList.add(effectJ6);
-            filterList.add(effectK6);
-            filterList.add(effectL6);
-            filterList.add(effectM6);
+            filterList.add(mirror);
+            filterList.add(swirl);
+            filterList.add(pinchWarp);
+            filterList.add(filmJitter);
+            filterList.add(ringFractal);
+            filterList.add(kaleidoscope);
+            filterList.add(grain);
 
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -680,7 +680,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
         float value = intensity * 0.012f;
 
         // filterType must equal the selected filter's index in filterList, so case 2 is
-        // colorShiftGbr. The last entry, index 40 (effectM6), has no case and reaches the
+        // colorShiftGbr. The last entry, index 40 (grain), has no case and reaches the
         // default branch.
         switch (filterType) {
             case 1:
@@ -708,7 +708,7 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 twistReversed.setIntensity(value);
                 break;
             case 9:
-                effectG2.sliderValue = value;
+                fade.sliderValue = value;
                 break;
             case 10:
                 aberrationRadial.setIntensity(value);
@@ -726,25 +726,25 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 twist.setIntensity(value);
                 break;
             case 15:
-                effectN3.sliderValue = value;
+                blendOverlay.sliderValue = value;
                 break;
             case 16:
-                effectO3.sliderValue = value;
+                rgbGlitch.sliderValue = value;
                 break;
             case 17:
-                effectP3.sliderValue = value;
+                noiseGlitch.sliderValue = value;
                 break;
             case 18:
-                effectQ3.sliderValue = value;
+                beamLight.sliderValue = value;
                 break;
             case 19:
-                effectR3.sliderValue = value;
+                offsetBlend.sliderValue = value;
                 break;
             case 20:
-                effectS3.sliderValue = value;
+                smear.sliderValue = value;
                 break;
             case 21:
-                effectT3.sliderValue = value;
+                trail.sliderValue = value;
                 break;
             case 22:
                 colorShiftBrg.setIntensity(value);
@@ -759,19 +759,19 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 sharpenFrame.setIntensity(value);
                 break;
             case 26:
-                effectY4.sliderValue = value;
+                wave.sliderValue = value;
                 break;
             case 27:
-                effectZ4.sliderValue = value;
+                glitch.sliderValue = value;
                 break;
             case 28:
                 flipHorizontal.setIntensity(value);
                 break;
             case 29:
-                effectB5.sliderValue = value;
+                echo.sliderValue = value;
                 break;
             case 30:
-                effectC5.sliderValue = value;
+                ripple.sliderValue = value;
                 break;
             case 31:
                 aberrationSideways.setIntensity(value);
@@ -783,22 +783,22 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 invertColors.setIntensity(value);
                 break;
             case 34:
-                effectG6.sliderValue = value;
+                mirror.sliderValue = value;
                 break;
             case 35:
-                effectH6.sliderValue = value;
+                swirl.sliderValue = value;
                 break;
             case 36:
-                effectI6.sliderValue = value;
+                pinchWarp.sliderValue = value;
                 break;
             case 37:
-                effectJ6.sliderValue = value;
+                filmJitter.sliderValue = value;
                 break;
             case 38:
-                effectK6.sliderValue = value;
+                ringFractal.sliderValue = value;
                 break;
             case 39:
-                effectL6.sliderValue = value;
+                kaleidoscope.sliderValue = value;
                 break;
             default:
                 // The default filter is only swapped back in when filterType or the adapter
