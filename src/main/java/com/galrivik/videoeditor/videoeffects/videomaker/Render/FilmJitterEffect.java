@@ -8,7 +8,7 @@ import cn.ezandroid.ezfilter.core.FilterRender;
  * Looping sequence: the plain image, then a brief jitter, then a grayscale region that recedes
  * from left to right.
  */
-public class ColorEffect24 extends FilterRender {
+public class FilmJitterEffect extends FilterRender {
 
     float mMix = 0.5f;
     private long mStartTime;
@@ -18,7 +18,7 @@ public class ColorEffect24 extends FilterRender {
     private int mOffsetHandler;
 
 
-    public ColorEffect24() {
+    public FilmJitterEffect() {
 
         // time = mod(offset*0.75, 4.5) gives a 6 s cycle of offset. Below 2.0 (offset 0 to 2.67 s)
         // the image is unchanged. From 2.0 to 2.5 (2.67 to 3.33 s) it is blended half and half

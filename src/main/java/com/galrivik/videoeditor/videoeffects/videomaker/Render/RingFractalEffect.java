@@ -8,7 +8,7 @@ import cn.ezandroid.ezfilter.core.FilterRender;
  * Animated rings multiplied over the input. The noise driving them is read from the input texture
  * itself, so it changes with the picture.
  */
-public class ColorEffect25 extends FilterRender {
+public class RingFractalEffect extends FilterRender {
 
     float mMix = 0.5f;
     private long mStartTime;
@@ -18,7 +18,7 @@ public class ColorEffect25 extends FilterRender {
     private int mOffsetHandler;
 
 
-    public ColorEffect25() {
+    public RingFractalEffect() {
 
         // time expands to offset*0.15 without parentheses, which holds only while every use
         // multiplies or adds it, as here. p spans -2..2 around the centre, and iResolution is

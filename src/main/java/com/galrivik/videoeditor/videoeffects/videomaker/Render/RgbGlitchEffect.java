@@ -8,7 +8,7 @@ import cn.ezandroid.ezfilter.core.FilterRender;
  * Scanline glitch: rows jump vertically at intervals, and red, green and blue are then sampled at
  * different horizontal shifts.
  */
-public class ColorEffect3 extends FilterRender {
+public class RgbGlitchEffect extends FilterRender {
     float mMix = 0.5f;
     private long mStartTime;
     private float mOffset;
@@ -16,7 +16,7 @@ public class ColorEffect3 extends FilterRender {
     private int mMixHandle;
     private int mOffsetHandler;
 
-    public ColorEffect3() {
+    public RgbGlitchEffect() {
 
         // time = mod(offset, 7) + 35 stays within 35..42. With the 20 s wrap, the pattern restarts
         // at offsets 0, 7 and 14, and the last cycle stops at 6 s. glitch scales everything by
