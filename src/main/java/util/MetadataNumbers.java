@@ -3,9 +3,9 @@ package util;
 /**
  * Reads the numbers that MediaMetadataRetriever hands back as text.
  */
-public final class ScopeProvider {
+public final class MetadataNumbers {
 
-    private ScopeProvider() {
+    private MetadataNumbers() {
     }
 
     /**

@@ -31,10 +31,10 @@ public final class EditingCallbacks implements CommandCallback, RequestGuard.Act
     public final Object second;
     public final Object third;
 
-    public EditingCallbacks(Object obj, Object obj2, Object obj3) {
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public EditingCallbacks(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

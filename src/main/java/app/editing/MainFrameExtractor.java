@@ -18,7 +18,7 @@ public final class MainFrameExtractor extends Thread {
 
     public final void run() {
         try {
-            long microSeconds = 1000;
+            long microsPerMilli = 1000;
             VideoCombinationActivity activity = this.activity;
             // For example, a duration1 of 10,000 ms over 10 views gives samples at 1,000 through
             // 10,000 ms. Sampling starts one interval in, not at 0. An empty frames1 divides by
@@ -28,7 +28,7 @@ public final class MainFrameExtractor extends Thread {
             for (int i = 0; i <= activity.frames1.size() - 1; i++) {
                 currentTime += interval;
                 // Milliseconds times 1000 gives the microseconds getFrameAtTime expects.
-                Bitmap frame = activity.retriever1.getFrameAtTime(currentTime * microSeconds);
+                Bitmap frame = activity.retriever1.getFrameAtTime(currentTime * microsPerMilli);
                 int index = i;
                 activity.runOnUiThread(new Runnable() {
                     public final void run() {

@@ -18,7 +18,7 @@ public final class SecondaryFrameExtractor extends Thread {
 
     public final void run() {
         try {
-            long microSeconds = 1000;
+            long microsPerMilli = 1000;
             VideoCombinationActivity activity = this.activity;
             // For example, a duration2 of 6,000 ms over 3 views samples at 2,000, 4,000 and 6,000
             // ms. If frames2 is empty, the division throws and only a log line results.
@@ -26,7 +26,7 @@ public final class SecondaryFrameExtractor extends Thread {
             long currentTime = 0;
             for (int i = 0; i <= this.activity.frames2.size() - 1; i++) {
                 currentTime += interval;
-                Bitmap frame = this.activity.retriever2.getFrameAtTime(currentTime * microSeconds);
+                Bitmap frame = this.activity.retriever2.getFrameAtTime(currentTime * microsPerMilli);
                 int index = i;
                 this.activity.runOnUiThread(new Runnable() {
                     public final void run() {

@@ -35,8 +35,8 @@ public final class TargetClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                final StartLikeProActivity f = (StartLikeProActivity) target;
-                f.finish();
+                final StartLikeProActivity activity = (StartLikeProActivity) target;
+                activity.finish();
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Collections;
  * Lists the files in the user's MyCreations folder in reverse of the order returned by listFiles.
  */
 public class EditedVideos extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int BACK_KIND = 0;
     public final ArrayList<String> editedVideoPaths = new ArrayList<>();
 
     @SuppressLint("InvalidPermissionCheck")
@@ -47,7 +47,7 @@ public class EditedVideos extends AppCompatActivity {
             }
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new TargetClickListener(this, DEFAULT_INDEX));
+        findViewById(R.id.iv_back).setOnClickListener(new TargetClickListener(this, BACK_KIND));
     }
 
     /**

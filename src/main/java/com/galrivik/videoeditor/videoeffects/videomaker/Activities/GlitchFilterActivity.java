@@ -1,6 +1,6 @@
 package com.galrivik.videoeditor.videoeffects.videomaker.Activities;
 
-import util.ScopeProvider;
+import util.MetadataNumbers;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -429,10 +429,10 @@ public class GlitchFilterActivity extends AppCompatActivity {
                 String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 // A rotation of 90 or 270 degrees swaps width and height. For example, 1920x1080
                 // rotated 90 gives 1080 / 1920 = 0.5625.
-                if (ScopeProvider.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) / 90 % 2 != 0) {
-                    aspectRatio = ScopeProvider.toInt(videoHeight) * 1.0F / ScopeProvider.toInt(videoWidth);
+                if (MetadataNumbers.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) / 90 % 2 != 0) {
+                    aspectRatio = MetadataNumbers.toInt(videoHeight) * 1.0F / MetadataNumbers.toInt(videoWidth);
                 } else {
-                    aspectRatio = ScopeProvider.toInt(videoWidth) * 1.0F / ScopeProvider.toInt(videoHeight);
+                    aspectRatio = MetadataNumbers.toInt(videoWidth) * 1.0F / MetadataNumbers.toInt(videoHeight);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
